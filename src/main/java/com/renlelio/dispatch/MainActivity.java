@@ -247,6 +247,7 @@ public class MainActivity extends BaseActivity {
         ywName.setText(UserUtils.getUserName(mContext));
         ywSs.setText("买好菜业务员");
         tcbl.setText(SharePrefUtil.getString(mContext, "tcbl", ""));
+        VisonUpdate();
     }
 
     /**

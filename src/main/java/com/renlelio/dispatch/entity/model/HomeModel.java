@@ -1,0 +1,245 @@
+package com.renlelio.dispatch.entity.model;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renlelio.dispatch.base.BaseModel;
+import com.renlelio.dispatch.entity.bean.FjzxListBean;
+import com.renlelio.dispatch.entity.bean.OrderDetailsBean;
+import com.renlelio.dispatch.entity.bean.OrderListBean;
+import com.renlelio.dispatch.entity.bean.StorelistBean;
+import com.renlelio.dispatch.entity.bean.VersionBean;
+import com.renlelio.dispatch.listener.AllCallBackListener;
+import com.renlelio.dispatch.utils.AppApi;
+import com.renlelio.dispatch.utils.Log;
+import com.renlelio.dispatch.utils.ParseUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.HashMap;
+
+import okhttp3.Call;
+
+/**
+ * 首页 / 订单 / 商户 model。
+ * 回答是 {"code":"1","msg":"…","data":…}; code 不是 "1" 时回调 error(msg)。
+ * 网络失败和不是 JSON 的回答回调 error(BaseModel.errorType(e))。
+ * 收 raw AllCallBackListener 的方法成功时回调 callback(String), 其余回调 callback(bean)。
+ */
+public class HomeModel extends BaseModel {
+
+    private static final String TAG = "HomeModel";
+
+    private static final String ORDER_DETAILS = "b/tradedetail";
+
+    /**
+     * 版本检查, data: {version, info, url}
+     */
+    public static void UpdateVison(Context context, String inlet, final AllCallBackListener<VersionBean> ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(new HashMap<String, String>())
+                .tag(context)
+                .build()
+                .execute(new BeanCallback<VersionBean>("UpdateVison", ac, VersionBean.class, false));
+    }
+
+    /**
+     * 订单列表: userid, offset, datestr (, status)
+     */
+    public static void orderlist(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<OrderListBean> ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new BeanCallback<OrderListBean>("orderlist", ac, OrderListBean.class, false));
+    }
+
+    /**
+     * 上传推送 cid: userid, cid。成功回调 callback(msg)
+     */
+    public static void updateCID(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new TextCallback("updateCID", ac, false));
+    }
+
+    /**
+     * 修改密码: userid, password (旧), pwd (新)。成功回调 callback(msg)
+     */
+    public static void getEditpass(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new TextCallback("getEditpass", ac, false));
+    }
+
+    /**
+     * 商户列表: userid, offset (, status), data: {count, list}
+     */
+    public static void storelist(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<StorelistBean> ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new BeanCallback<StorelistBean>("storelist", ac, StorelistBean.class, false));
+    }
+
+    /**
+     * 订单详情: orderno。请求以 context 为 tag, 页面销毁时可按 tag 取消。
+     */
+    public static void onOrderDetails(Context context, String orderno, final AllCallBackListener<OrderDetailsBean> ac) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderno", orderno);
+        OkHttpUtils.post()
+                .url(AppApi.newapi + ORDER_DETAILS)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new BeanCallback<OrderDetailsBean>("onOrderDetails", ac, OrderDetailsBean.class, false));
+    }
+
+    /**
+     * 上传图片 (multipart 字段 "myfile")。成功回调 callback(data), data 是图片地址。
+     */
+    public static void UpdataTx1(Context context, File file, String inlet, final AllCallBackListener ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .addFile("myfile", file.getName(), file)
+                .tag(context)
+                .build()
+                .execute(new TextCallback("UpdataTx1", ac, true));
+    }
+
+    /**
+     * 分拣中心列表: officeId。整个回答就是 FjzxListBean {code, data:[{id,name}]}
+     */
+    public static void getOfficeid(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<FjzxListBean> ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new BeanCallback<FjzxListBean>("getOfficeid", ac, FjzxListBean.class, true));
+    }
+
+    /**
+     * 登记商户。成功回调 callback(msg)
+     */
+    public static void UpdataAdd(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
+        OkHttpUtils.post()
+                .url(AppApi.newapi + inlet)
+                .params(params)
+                .tag(context)
+                .build()
+                .execute(new TextCallback("UpdataAdd", ac, false));
+    }
+
+    /**
+     * msg 为 null 时给调用方一个可显示的文字 (调用方会对它调用 equals)
+     */
+    private static String failMessage(String msg) {
+        return msg == null ? "请求失败" : msg;
+    }
+
+    /**
+     * 成功时把 data (wholeBody 时是整个回答) 解析成 clazz, 回调 callback(T)
+     */
+    private static class BeanCallback<T> extends StringCallback {
+        private final String name;
+        private final AllCallBackListener<T> ac;
+        private final Class<T> clazz;
+        private final boolean wholeBody;
+
+        BeanCallback(String name, AllCallBackListener<T> ac, Class<T> clazz, boolean wholeBody) {
+            this.name = name;
+            this.ac = ac;
+            this.clazz = clazz;
+            this.wholeBody = wholeBody;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            Log.e(TAG, name + " e " + e);
+            ac.error(BaseModel.errorType(e));
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.e(TAG, name + " " + response);
+            String code;
+            String msg;
+            T bean = null;
+            try {
+                JSONObject jsonObject = ParseUtil.parseJSONObject(response);
+                code = jsonObject.getString("code");
+                msg = jsonObject.getString("msg");
+                if ("1".equals(code)) {
+                    bean = ParseUtil.parseObject(wholeBody ? response : jsonObject.getString("data"), clazz);
+                }
+            } catch (Exception e) {
+                // 不是 JSON, 或 data 与 bean 对不上
+                Log.e(TAG, name + " parse e " + e);
+                ac.error(BaseModel.errorType(e));
+                return;
+            }
+            if ("1".equals(code)) {
+                ac.callback(bean);
+            } else {
+                ac.error(failMessage(msg));
+            }
+        }
+    }
+
+    /**
+     * 成功时回调 callback(String): answerData 时是 data (如上传后的地址), 否则是 msg
+     */
+    private static class TextCallback extends StringCallback {
+        private final String name;
+        private final AllCallBackListener ac;
+        private final boolean answerData;
+
+        TextCallback(String name, AllCallBackListener ac, boolean answerData) {
+            this.name = name;
+            this.ac = ac;
+            this.answerData = answerData;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            Log.e(TAG, name + " e " + e);
+            ac.error(BaseModel.errorType(e));
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.e(TAG, name + " " + response);
+            String code;
+            String msg;
+            String data;
+            try {
+                JSONObject jsonObject = ParseUtil.parseJSONObject(response);
+                code = jsonObject.getString("code");
+                msg = jsonObject.getString("msg");
+                data = jsonObject.getString("data");
+            } catch (Exception e) {
+                Log.e(TAG, name + " parse e " + e);
+                ac.error(BaseModel.errorType(e));
+                return;
+            }
+            if ("1".equals(code)) {
+                ac.callback(answerData ? data : msg);
+            } else {
+                ac.error(failMessage(msg));
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.renlelio.dispatch.widget;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+/**
+ * Popup for choosing a payment way. OrderDetailsActivity only declares a field of this type and
+ * never creates or shows one, so it has no content of its own.
+ */
+public class PayWayPopwinow extends PopupWindow {
+
+    public PayWayPopwinow(Context context) {
+        super(context);
+    }
+}
