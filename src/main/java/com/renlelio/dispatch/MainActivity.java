@@ -425,9 +425,9 @@ public class MainActivity extends BaseActivity {
                         todayOrderMoney.setText(String.valueOf(df.format(moneyadd)));
 
                     } else {
-                        // The summary is hidden whenever the latest page is empty, even if earlier
-                        // pages are still listed.
-                        todayLayout.setVisibility(View.GONE);
+                        // The summary is hidden when no orders are listed; an empty later page
+                        // leaves the earlier pages' summary.
+                        if (CollectionUtil.isEmpty(data)) todayLayout.setVisibility(View.GONE);
                         if (recycler != null) {
                             recycler.setHasLoadMore(false);
                         }
