@@ -355,10 +355,9 @@ public class OrderDetailsActivity extends BaseActivity {
             // caught by initData's handler, which shows the error view.
             int num_int = (int) NumberUtil.parseDouble(goodsnum);
             String str_num;
-            // Quantities like "2.0" are shown as the integer "2". Any other text, including "2.5",
-            // is shown exactly as received. The check is a substring test, so "10.05" also matches
-            // and is shown truncated as "10".
-            if (goodsnum.contains(".0")) {
+            // Quantities like "2.0" are shown as the integer "2". Any other text, including "2.5"
+            // and "10.05", is shown exactly as received.
+            if (goodsnum.contains(".0") && num_int == NumberUtil.parseDouble(goodsnum)) {
                 str_num = String.valueOf(num_int);
             } else {
                 str_num = goodsnum;
