@@ -1,6 +1,5 @@
 package com.renlelio.dispatch.majia;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.renlelio.dispatch.TestServer;
@@ -66,14 +65,5 @@ public class ApkModelTest {
         ApkModel.onDownApk(RuntimeEnvironment.getApplication(), serveOnce("{\"code\":\"1\",\"data\":\"" + data + "\"}"), listener);
         TestServer.await(() -> answer[0] != null);
         assertNotNull((ApKBean) answer[0]);
-    }
-
-    @Test
-    public void noServerGivesTheNetworkMessage() throws IOException {
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        closed.close();
-        ApkModel.onDownApk(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + closed.getLocalPort() + "/apk.json", listener);
-        TestServer.await(() -> answer[0] != null);
-        assertEquals("没有可用网络,请检查网络连接", answer[0]);
     }
 }

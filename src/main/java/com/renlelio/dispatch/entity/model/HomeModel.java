@@ -37,60 +37,35 @@ public class HomeModel extends BaseModel {
      * 版本检查, data: {version, info, url}
      */
     public static void UpdateVison(Context context, String inlet, final AllCallBackListener<VersionBean> ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(new HashMap<String, String>())
-                .tag(context)
-                .build()
-                .execute(new BeanCallback<VersionBean>("UpdateVison", ac, VersionBean.class, false));
+        post(context, AppApi.newapi + inlet, new HashMap<String, String>(), new BeanCallback<VersionBean>("UpdateVison", ac, VersionBean.class, false));
     }
 
     /**
      * 订单列表: userid, offset, datestr (, status)
      */
     public static void orderlist(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<OrderListBean> ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new BeanCallback<OrderListBean>("orderlist", ac, OrderListBean.class, false));
+        post(context, AppApi.newapi + inlet, params, new BeanCallback<OrderListBean>("orderlist", ac, OrderListBean.class, false));
     }
 
     /**
      * 上传推送 cid: userid, cid。成功回调 callback(msg)
      */
     public static void updateCID(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new TextCallback("updateCID", ac, false));
+        post(context, AppApi.newapi + inlet, params, new TextCallback("updateCID", ac, false));
     }
 
     /**
      * 修改密码: userid, password (旧), pwd (新)。成功回调 callback(msg)
      */
     public static void getEditpass(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new TextCallback("getEditpass", ac, false));
+        post(context, AppApi.newapi + inlet, params, new TextCallback("getEditpass", ac, false));
     }
 
     /**
      * 商户列表: userid, offset (, status), data: {count, list}
      */
     public static void storelist(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<StorelistBean> ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new BeanCallback<StorelistBean>("storelist", ac, StorelistBean.class, false));
+        post(context, AppApi.newapi + inlet, params, new BeanCallback<StorelistBean>("storelist", ac, StorelistBean.class, false));
     }
 
     /**
@@ -99,12 +74,7 @@ public class HomeModel extends BaseModel {
     public static void onOrderDetails(Context context, String orderno, final AllCallBackListener<OrderDetailsBean> ac) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderno", orderno);
-        OkHttpUtils.post()
-                .url(AppApi.newapi + ORDER_DETAILS)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new BeanCallback<OrderDetailsBean>("onOrderDetails", ac, OrderDetailsBean.class, false));
+        post(context, AppApi.newapi + ORDER_DETAILS, params, new BeanCallback<OrderDetailsBean>("onOrderDetails", ac, OrderDetailsBean.class, false));
     }
 
     /**
@@ -123,24 +93,23 @@ public class HomeModel extends BaseModel {
      * 分拣中心列表: officeId。整个回答就是 FjzxListBean {code, data:[{id,name}]}
      */
     public static void getOfficeid(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<FjzxListBean> ac) {
-        OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
-                .params(params)
-                .tag(context)
-                .build()
-                .execute(new BeanCallback<FjzxListBean>("getOfficeid", ac, FjzxListBean.class, true));
+        post(context, AppApi.newapi + inlet, params, new BeanCallback<FjzxListBean>("getOfficeid", ac, FjzxListBean.class, true));
     }
 
     /**
      * 登记商户。成功回调 callback(msg)
      */
     public static void UpdataAdd(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
+        post(context, AppApi.newapi + inlet, params, new TextCallback("UpdataAdd", ac, false));
+    }
+
+    private static void post(Context context, String url, HashMap<String, String> params, StringCallback callback) {
         OkHttpUtils.post()
-                .url(AppApi.newapi + inlet)
+                .url(url)
                 .params(params)
                 .tag(context)
                 .build()
-                .execute(new TextCallback("UpdataAdd", ac, false));
+                .execute(callback);
     }
 
     /**
