@@ -113,102 +113,114 @@ public class HomeModel extends BaseModel {
     }
 
     /**
-     * msg 为 null 时给调用方一个可显示的文字 (调用方会对它调用 equals)
+     * 解析回答 {"code","msg","data"}: code 为 "1" 时把 answer 交给 deliver, 否则 error(msg)。
+     * 网络失败、不是 JSON 或 data 与 bean 对不上时 error(BaseModel.errorType(e))。
      */
-    private static String failMessage(String msg) {
-        return msg == null ? "请求失败" : msg;
+    private abstract static class AnswerCallback extends StringCallback {
+        private final String name;
+
+        AnswerCallback(String name) {
+            this.name = name;
+        }
+
+        abstract AllCallBackListener listener();
+
+        /** 成功的回答里要交给调用方的值; 解析失败可抛出异常 */
+        abstract Object answer(JSONObject jsonObject, String response);
+
+        abstract void deliver(Object answer);
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            Log.e(TAG, name + " e " + e);
+            listener().error(BaseModel.errorType(e));
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.e(TAG, name + " " + response);
+            String code;
+            String msg;
+            Object answer = null;
+            try {
+                JSONObject jsonObject = ParseUtil.parseJSONObject(response);
+                code = jsonObject.getString("code");
+                msg = jsonObject.getString("msg");
+                if ("1".equals(code)) {
+                    answer = answer(jsonObject, response);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, name + " parse e " + e);
+                listener().error(BaseModel.errorType(e));
+                return;
+            }
+            if (!"1".equals(code)) {
+                // msg 为 null 时给调用方一个可显示的文字 (调用方会对它调用 equals)
+                listener().error(msg == null ? "请求失败" : msg);
+                return;
+            }
+            deliver(answer);
+        }
     }
 
     /**
      * 成功时把 data (wholeBody 时是整个回答) 解析成 clazz, 回调 callback(T)
      */
-    private static class BeanCallback<T> extends StringCallback {
-        private final String name;
+    private static class BeanCallback<T> extends AnswerCallback {
         private final AllCallBackListener<T> ac;
         private final Class<T> clazz;
         private final boolean wholeBody;
 
         BeanCallback(String name, AllCallBackListener<T> ac, Class<T> clazz, boolean wholeBody) {
-            this.name = name;
+            super(name);
             this.ac = ac;
             this.clazz = clazz;
             this.wholeBody = wholeBody;
         }
 
         @Override
-        public void onError(Call call, Exception e, int id) {
-            Log.e(TAG, name + " e " + e);
-            ac.error(BaseModel.errorType(e));
+        AllCallBackListener listener() {
+            return ac;
         }
 
         @Override
-        public void onResponse(String response, int id) {
-            Log.e(TAG, name + " " + response);
-            String code;
-            String msg;
-            T bean = null;
-            try {
-                JSONObject jsonObject = ParseUtil.parseJSONObject(response);
-                code = jsonObject.getString("code");
-                msg = jsonObject.getString("msg");
-                if ("1".equals(code)) {
-                    bean = ParseUtil.parseObject(wholeBody ? response : jsonObject.getString("data"), clazz);
-                }
-            } catch (Exception e) {
-                // 不是 JSON, 或 data 与 bean 对不上
-                Log.e(TAG, name + " parse e " + e);
-                ac.error(BaseModel.errorType(e));
-                return;
-            }
-            if ("1".equals(code)) {
-                ac.callback(bean);
-            } else {
-                ac.error(failMessage(msg));
-            }
+        Object answer(JSONObject jsonObject, String response) {
+            return ParseUtil.parseObject(wholeBody ? response : jsonObject.getString("data"), clazz);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        void deliver(Object answer) {
+            ac.callback((T) answer);
         }
     }
 
     /**
      * 成功时回调 callback(String): answerData 时是 data (如上传后的地址), 否则是 msg
      */
-    private static class TextCallback extends StringCallback {
-        private final String name;
+    private static class TextCallback extends AnswerCallback {
         private final AllCallBackListener ac;
         private final boolean answerData;
 
         TextCallback(String name, AllCallBackListener ac, boolean answerData) {
-            this.name = name;
+            super(name);
             this.ac = ac;
             this.answerData = answerData;
         }
 
         @Override
-        public void onError(Call call, Exception e, int id) {
-            Log.e(TAG, name + " e " + e);
-            ac.error(BaseModel.errorType(e));
+        AllCallBackListener listener() {
+            return ac;
         }
 
         @Override
-        public void onResponse(String response, int id) {
-            Log.e(TAG, name + " " + response);
-            String code;
-            String msg;
-            String data;
-            try {
-                JSONObject jsonObject = ParseUtil.parseJSONObject(response);
-                code = jsonObject.getString("code");
-                msg = jsonObject.getString("msg");
-                data = jsonObject.getString("data");
-            } catch (Exception e) {
-                Log.e(TAG, name + " parse e " + e);
-                ac.error(BaseModel.errorType(e));
-                return;
-            }
-            if ("1".equals(code)) {
-                ac.callback(answerData ? data : msg);
-            } else {
-                ac.error(failMessage(msg));
-            }
+        Object answer(JSONObject jsonObject, String response) {
+            return jsonObject.getString(answerData ? "data" : "msg");
+        }
+
+        @Override
+        void deliver(Object answer) {
+            ac.callback((String) answer);
         }
     }
 }
