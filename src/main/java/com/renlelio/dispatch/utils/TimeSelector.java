@@ -1,11 +1,9 @@
 package com.renlelio.dispatch.utils;
 
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
-import android.widget.TimePicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,9 +11,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Date (and time) picker limited to a range. The range and the first value are given as
- * "yyyy-MM-dd HH:mm". On confirm the handler gets "yyyy-MM-dd" in YMD mode, or
- * "yyyy-MM-dd HH:mm" in YMDHM mode (a time picker follows the date picker there).
+ * Day picker limited to a range. The range and the first value are given as "yyyy-MM-dd HH:mm";
+ * on confirm the handler gets the day as "yyyy-MM-dd" (MODE.YMD, the one mode the app uses).
  */
 public class TimeSelector {
 
@@ -24,8 +21,7 @@ public class TimeSelector {
     }
 
     public enum MODE {
-        YMD,
-        YMDHM
+        YMD
     }
 
     private static final String FORMAT_MINUTE = "yyyy-MM-dd HH:mm";
@@ -36,7 +32,7 @@ public class TimeSelector {
     /** null when the text could not be read: that end of the range is then open. */
     private final Calendar startCalendar;
     private final Calendar endCalendar;
-    private MODE mode = MODE.YMDHM;
+    private MODE mode = MODE.YMD;
 
     public TimeSelector(Context context, ResultHandler resultHandler, String startDate, String endDate) {
         this.context = context;
@@ -66,11 +62,7 @@ public class TimeSelector {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 current.set(year, month, dayOfMonth);
-                if (mode == MODE.YMD) {
-                    answer(current, FORMAT_DAY);
-                } else {
-                    showTime(current);
-                }
+                handler.handle(new SimpleDateFormat(FORMAT_DAY, Locale.CHINA).format(current.getTime()));
             }
         }, current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH));
         DatePicker picker = dialog.getDatePicker();
@@ -84,26 +76,6 @@ public class TimeSelector {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", dialog);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
         dialog.show();
-    }
-
-    private void showTime(final Calendar current) {
-        TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                current.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                current.set(Calendar.MINUTE, minute);
-                answer(current, FORMAT_MINUTE);
-            }
-        }, current.get(Calendar.HOUR_OF_DAY), current.get(Calendar.MINUTE), true);
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", dialog);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
-        dialog.show();
-    }
-
-    private void answer(Calendar calendar, String format) {
-        if (handler != null) {
-            handler.handle(new SimpleDateFormat(format, Locale.CHINA).format(calendar.getTime()));
-        }
     }
 
     /**
