@@ -2,8 +2,10 @@
  * Stand-in for the app's API server (the real one cannot be had). A small HTTP/1.1 server on
  * 127.0.0.1 built on a plain ServerSocket and fastjson. It keeps its state in memory, loaded from
  * a JSON data file (stubs/data.json ships one), and computes every answer from that state and the
- * request. (The JDK's com.sun.net.httpserver is not used: it refuses request paths that start with
- * "//", which the app sends for endpoints written with a leading slash.)
+ * request. It serves the uploaded pictures and the shipped ones (stubs/pictures) under /file/,
+ * and answers picture fields as full addresses on itself. (The JDK's com.sun.net.httpserver is
+ * not used: it refuses request paths that start with "//", which the app sends for endpoints
+ * written with a leading slash.)
  */
 package apistub;
 
@@ -50,6 +52,7 @@ import java.util.Map;
 public class ApiServer {
 
     public static final String DATA_FILE = "stubs/data.json";
+    public static final String PICTURES = "stubs/pictures/";
     private static final int PAGE_SIZE = 10;
 
     private final Object lock = new Object();
@@ -117,6 +120,15 @@ public class ApiServer {
             }
             if (!shop.containsKey("updateDate")) {
                 shop.put("updateDate", shop.getString("createDate"));
+            }
+        }
+        // Relative picture paths (such as "file/red-circle.png") become full addresses on this server.
+        for (String[] field : new String[][]{{"shops", "shtp"}, {"shops", "YYZZ"}, {"goods", "img"}}) {
+            for (JSONObject row : list(s, field[0])) {
+                String path = row.getString(field[1]);
+                if (!isEmpty(path) && !path.startsWith("http")) {
+                    row.put(field[1], baseUrl() + path);
+                }
             }
         }
         for (JSONObject order : list(s, "orders")) {
@@ -550,6 +562,9 @@ public class ApiServer {
                     type = r.getString("contentType");
                 }
             }
+        }
+        if (bytes == null && name.matches("[\\w.-]+") && Files.isRegularFile(Paths.get(PICTURES + name))) {
+            bytes = Files.readAllBytes(Paths.get(PICTURES + name));
         }
         if (bytes == null) {
             send(out, 404, "text/plain;charset=UTF-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));

@@ -49,7 +49,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.userinfo_editpass:
+                // Finished here, so back from the login screen after a change cannot return to it.
                 startActivity(new Intent(mContext, EditPassActivity.class));
+                finish();
                 break;
             case R.id.userinfo_logout:
                 logout();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renlelio.dispatch.utils.TimeUtil;
 
@@ -84,7 +85,7 @@ public class OrderDetailsTest {
         assertEquals("猕猴桃", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_show_img_name));
     }
 
-    /** "2.0" shows as "2", other amounts as given; two goods need no fold, no exchange goods no block. */
+    /** "2.0" shows as "2", other amounts as given, in goods and exchange lines; two goods need no fold, no exchange goods no block. */
     @Test
     public void quantityTextAndAPlainOrder() {
         JSONObject order = server.state().getJSONArray("orders").getJSONObject(2); // NO10003
@@ -95,6 +96,13 @@ public class OrderDetailsTest {
         assertEquals("¥ 3.2 /斤 × 10.05", text(goods.getChildAt(1), R.id.item_order_details_list_count));
         assertEquals(View.GONE, d.findViewById(R.id.ac_order_details_fold_layout).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.ac_order_details_exchangelayout).getVisibility());
+
+        JSONArray change = server.state().getJSONArray("orders").getJSONObject(6).getJSONArray("change"); // NO10007
+        change.getJSONObject(0).put("pssl", "10.05");
+        change.getJSONObject(1).put("pssl", "5.0");
+        ViewGroup exchange = open(new Intent().putExtra("orderno", "NO10007")).findViewById(R.id.ac_order_details_exchangelist);
+        assertEquals("¥ 3.5 /斤 × 10.05", text(exchange.getChildAt(0), R.id.item_order_details_list_count));
+        assertEquals("¥ 3.2 /斤 × 5", text(exchange.getChildAt(1), R.id.item_order_details_list_count));
     }
 
     @Test

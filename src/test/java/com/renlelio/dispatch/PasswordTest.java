@@ -43,12 +43,13 @@ public class PasswordTest {
         edit.editTextNewpassAgain.setText(again);
     }
 
-    /** After the change the session is gone, the login screen opens, home closes, and only the new password logs in. */
+    /** After the change the session is gone, the login screen opens, home and the user page close, and only the new password logs in. */
     @Test
     public void changedPasswordReplacesTheOldOne() throws Exception {
         MainActivity main = LoginTest.signedIn();
         main.headIv.performClick();
-        LoginTest.next(UserInfoActivity.class).findViewById(R.id.userinfo_editpass).performClick();
+        UserInfoActivity info = LoginTest.next(UserInfoActivity.class);
+        info.findViewById(R.id.userinfo_editpass).performClick();
         EditPassActivity edit = LoginTest.next(EditPassActivity.class);
         fill(edit, "123456", "abc123", "abc123");
         edit.edpassButton.performClick();
@@ -58,7 +59,7 @@ public class PasswordTest {
         assertEquals("修改成功", LoginTest.message(edit.edpassButton));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginActivity login = LoginTest.next(LoginActivity.class);
-        assertTrue(main.isFinishing() && edit.isFinishing());
+        assertTrue(main.isFinishing() && info.isFinishing() && edit.isFinishing());
         assertNull(UserUtils.getUserLoginName(app));
         assertNull(new UserDao(app).findQuerByUserid("1"));
 

@@ -86,15 +86,19 @@ public class SessionTest {
         assertEquals("cid-7", user.getString("cid"));
     }
 
-    /** An opened push goes to the manifest's receiver, whose hook runs with and without extras. */
+    /** An opened push goes to the manifest's receiver, which opens the app at its launch screen, with and without extras. */
     @Test
-    public void openedPushReachesTheReceiverHook() {
+    public void openedPushOpensTheApp() {
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}");
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(push);
         assertEquals(1, receivers.size());
         assertTrue(receivers.get(0) instanceof JPushReceiver);
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewSplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         receivers.get(0).onReceive(app, new Intent(push.getAction()));
+        assertEquals(NewSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renlelio.dispatch.adapter.StoreAdapter;
+import com.renlelio.dispatch.adapter.TodayOrderAdapter;
+import com.renlelio.dispatch.entity.bean.OrderBean;
 import com.renlelio.dispatch.entity.bean.ShBean;
 import com.renlelio.dispatch.utils.SharePrefUtil;
 
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import apistub.ApiServer;
 
@@ -141,6 +148,31 @@ public class ShopListTest {
         assertFalse(swipe.isRefreshing());
         assertEquals("绿色果坊二店", rowText(all, 0, R.id.sh_name));
         assertEquals(3, server.state().getJSONArray("requests").size());
+    }
+
+    /** A row bound to a shop with a picture and then to one without shows the default image, and the first load does not land on it. */
+    @Test
+    public void recycledRowsWithoutPictureShowTheDefaultImage() {
+        String picture = server.state().getJSONArray("shops").getJSONObject(0).getString("shtp");
+        ShBean shop = new ShBean();
+        shop.setShtp(picture);
+        OrderBean order = new OrderBean();
+        order.setPhoto(picture);
+        FrameLayout parent = new FrameLayout(app);
+        StoreAdapter shops = new StoreAdapter(app, Arrays.asList(shop, new ShBean()), 0);
+        TodayOrderAdapter orders = new TodayOrderAdapter(app, Arrays.asList(order, new OrderBean()));
+        StoreAdapter.OrderViewHolder shopRow = shops.onCreateViewHolder(parent, 0);
+        TodayOrderAdapter.OrderViewHolder orderRow = orders.onCreateViewHolder(parent, 0);
+        shops.onBindViewHolder(shopRow, 0);
+        orders.onBindViewHolder(orderRow, 0);
+        shops.onBindViewHolder(shopRow, 1);
+        orders.onBindViewHolder(orderRow, 1);
+        long end = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > end);
+        Drawable.ConstantState standard = app.getDrawable(R.mipmap.renlelio).getConstantState();
+        for (RecyclerView.ViewHolder row : Arrays.asList(shopRow, orderRow)) {
+            assertEquals(standard, ((ImageView) row.itemView.findViewById(R.id.sh_thumb)).getDrawable().getConstantState());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.base.BaseViewHolder;
 import com.renlelio.dispatch.entity.bean.ShBean;
@@ -53,10 +54,13 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.OrderViewHol
 
     @Override
     public void onBindViewHolder(OrderViewHolder holder, int position) {
-        // The image is loaded only when a path exists; otherwise the recycled view keeps whatever
-        // it last showed.
+        // Without a path the row shows the default image, and a load still under way for the
+        // recycled view is cancelled.
         if (!TextUtil.isEmpty(data.get(position).getShtp())) {
             GildeUtils.showImageRound(mContext, data.get(position).getShtp(), holder.shThumb);
+        } else {
+            Glide.clear(holder.shThumb);
+            holder.shThumb.setImageResource(R.mipmap.renlelio);
         }
         // Status "0" is disabled (grey), "1" enabled (theme colour), "2" awaiting review (blue);
         // any other value leaves the badge as it was.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.renlelio.dispatch.OrderDetailsActivity;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.base.BaseViewHolder;
@@ -63,6 +64,10 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
                 GildeUtils.showImageCircle(mContext, "http://www.shop.example/" + bean.getPhoto(), holder.shThumb);
             }
 
+        } else {
+            // A recycled row without a photo shows the default image, not the last shop's.
+            Glide.clear(holder.shThumb);
+            holder.shThumb.setImageResource(R.mipmap.renlelio);
         }
 
         if (!TextUtil.isEmpty(bean.getShmc())) {

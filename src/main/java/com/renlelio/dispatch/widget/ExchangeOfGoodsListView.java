@@ -138,9 +138,9 @@ public class ExchangeOfGoodsListView extends LinearLayout {
                 bean.getPssl() : bean.getGoodsnum();
 
         int num_int = (int) NumberUtil.parseDouble(goodsnum);
-        // Numbers containing ".0" are cut to their integer part, e.g. "3.0" becomes "3"; "2.5" is
+        // Whole numbers such as "3.0" are shown as their integer part, "3"; "2.5" and "10.05" are
         // shown as is.
-        String str_num = goodsnum.contains(".0") ?  String.valueOf(num_int) : goodsnum;
+        String str_num = goodsnum.contains(".0") && num_int == NumberUtil.parseDouble(goodsnum) ?  String.valueOf(num_int) : goodsnum;
         String str_money = "¥ " + temp_money +" /" + bean.getSpectype() + " × " +str_num;
 
         // 单价之后的规格和数量部分着色

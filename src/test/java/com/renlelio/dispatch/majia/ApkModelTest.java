@@ -1,6 +1,6 @@
 package com.renlelio.dispatch.majia;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 import com.renlelio.dispatch.TestServer;
 import com.renlelio.dispatch.listener.AllCallBackListener;
@@ -64,6 +64,7 @@ public class ApkModelTest {
         String data = Base64.getEncoder().encodeToString("{\"url\":\"http://127.0.0.1/app.apk\",\"version\":\"3\"}".getBytes(StandardCharsets.UTF_8));
         ApkModel.onDownApk(RuntimeEnvironment.getApplication(), serveOnce("{\"code\":\"1\",\"data\":\"" + data + "\"}"), listener);
         TestServer.await(() -> answer[0] != null);
-        assertNotNull((ApKBean) answer[0]);
+        assertEquals("3", ((ApKBean) answer[0]).getVersion());
+        assertEquals("http://127.0.0.1/app.apk", ((ApKBean) answer[0]).getUrl());
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for the app-shell SDK (co.bxvip.sdk) push receiver: written from this app's callers; on a
-// push notification being opened it hands over to the app.
+// push notification being opened it opens the app's launch activity and hands over to the app.
 package co.bxvip.sdk.jpush;
 
 import android.content.BroadcastReceiver;
@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 推送接收: 收到广播且 isGoToReleaseMain() 为 true 时调用 toGoYouMain(context, extras)
+ * 推送接收: 打开通知的广播且 isGoToReleaseMain() 为 true 时, 在新任务中打开 app 的启动页,
+ * 再调用 toGoYouMain(context, extras)
  */
 public class BxJPushReceiverImpl extends BroadcastReceiver {
 
@@ -17,7 +18,11 @@ public class BxJPushReceiverImpl extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (isGoToReleaseMain()) {
+        if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction()) && isGoToReleaseMain()) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launch != null) {
+                context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             toGoYouMain(context, intent.getExtras());
         }
     }
