@@ -492,6 +492,7 @@ public class ApiServer {
         shop.put("ywgs", user.getString("officename"));
         shop.put("shbm", String.format(Locale.ROOT, "SH%04d", next + 1));
         shop.put("shzh", str(p.get("phone")));
+        shop.put("hkset", str(p.get("hkset")));
         shop.put("fjzxid", str(p.get("fjzxid")));
         shop.put("fjzxname", str(p.get("fjzxname")));
         shop.put("lat", str(p.get("lat")));

@@ -438,6 +438,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
         map.put("idphoto", idphoto);
         map.put("lxrname", add_lxr);
         map.put("phone", add_lxrphone);
+        map.put("hkset", add_hkset);
         map.put("fjzxid", fj_id);
         map.put("fjzxname", fj_name);
         HomeModel.UpdataAdd(mContext, map, "b/storeRegister", new AllCallBackListener() {

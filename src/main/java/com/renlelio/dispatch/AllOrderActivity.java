@@ -278,12 +278,14 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                     data = new ArrayList<>();
                 }
                 // On a failed refresh the old rows are dropped, so the error view replaces stale
-                // data. On a failed load-more the rows already shown stay.
+                // data. On a failed load-more the rows already shown stay, and it can be tried again.
                 if (isPull) {
                     data.clear();
                     if (swipeRefresh != null) {
                         swipeRefresh.onRefreshComplete();
                     }
+                } else if (recycler != null) {
+                    recycler.onLoadMoreComplete();
                 }
                 // The error view is shown only when nothing is listed. The icon depends on whether
                 // the message text equals the no-network message exactly.

@@ -158,14 +158,25 @@ public class AllYjActivity extends BaseActivity implements View.OnClickListener 
                 super.error(msg);
                 SnackbarUtils.Short(back, msg).danger()
                         .messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
+                // page is still 0 only for a refresh, so that spinner or else the footer is stopped.
+                if (page == 0) {
+                    swipeRefresh.onRefreshComplete();
+                } else {
+                    recycler.onLoadMoreComplete();
+                }
             }
 
             @Override
             public void callback(StorelistBean bean) {
                 super.callback();
-                // A null bean or an empty count leaves the list unchanged and never completes the
-                // refresh or load-more indicator.
+                // A null bean or an empty count leaves the list unchanged and only stops the
+                // indicator that started the request.
                 if (bean == null || TextUtil.isEmpty(bean.getCount())) {
+                    if (page == 0) {
+                        swipeRefresh.onRefreshComplete();
+                    } else {
+                        recycler.onLoadMoreComplete();
+                    }
                     return;
                 }
 

@@ -371,13 +371,15 @@ public class MainActivity extends BaseActivity {
             public void error(String arg0) {
                 super.error(arg0);
                 // On failure, a pull clears the list. A failed load-more keeps the rows already
-                // shown.
+                // shown and can be tried again.
                 if (data==null)data=new ArrayList<>();
                 if (isPull) {
                     data.clear();
                     if (swipeRefresh != null) {
                         swipeRefresh.onRefreshComplete();
                     }
+                } else if (recycler != null) {
+                    recycler.onLoadMoreComplete();
                 }
                 // The error view appears only when nothing is listed. A network-unavailable
                 // message gets its own icon.

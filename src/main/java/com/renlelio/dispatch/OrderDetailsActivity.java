@@ -140,13 +140,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 case R.id.ac_order_details_name:
                     // Tapping the contact name dials the recipient's number (lxfs), not the
                     // courier's.
-                    OrderDetailsInfoBean infoBean = data.getOrderlist();
+                    OrderDetailsInfoBean infoBean = data == null ? null : data.getOrderlist();
                     if (infoBean != null) {
                         SystemUtil.makePhoneCall(mContext, tv_psyphone, infoBean.getLxfs());
                     }
                     break;
                 case R.id.ac_order_details_psyPhone_distr:
-                    PsydataBean psybean = data.getPsyMessage();
+                    PsydataBean psybean = data == null ? null : data.getPsyMessage();
                     if (psybean != null) {
                         SystemUtil.makePhoneCall(mContext, tv_psyphone, psybean.getPhone());
                     }
@@ -197,7 +197,7 @@ public class OrderDetailsActivity extends BaseActivity {
             errorView.onDismissView();
             // data is assigned only after validation, so the click handlers never see a rejected
             // bean. Before the first successful load, data is null, and tapping the name or phone
-            // would throw a NullPointerException.
+            // does nothing.
             this.data = bean;
             PsydataBean psybean = bean.getPsyMessage();
             if (psybean != null) {

@@ -188,12 +188,14 @@ public class RoomFragmentAll extends BaseFragment {
                     data = new ArrayList<ShBean>();
                 }
                 // A failed refresh empties the list, so the empty or error view replaces stale
-                // rows. A failed load-more keeps the rows already shown.
+                // rows. A failed load-more keeps the rows already shown, and it can be tried again.
                 if (isPull) {
                     data.clear();
                     if (swipeRefresh != null) {
                         swipeRefresh.onRefreshComplete();
                     }
+                } else if (recycler != null) {
+                    recycler.onLoadMoreComplete();
                 }
                 if (CollectionUtil.isEmpty(data)) {
                     if (emptyView != null) {

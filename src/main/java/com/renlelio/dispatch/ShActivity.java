@@ -72,10 +72,9 @@ public class ShActivity extends BaseActivity implements View.OnClickListener {
     protected void setUpView() {
         if (bean != null) {
             if (!TextUtil.isEmpty(bean.getShtp())) {
-                // substring(0, 4) requires at least four characters and throws on a shorter
-                // non-empty value. Values starting with "http" are used as full URLs. Anything
-                // else is treated as a relative path and appended to the fixed host.
-                if ("http".equals(bean.getShtp().substring(0, 4))) {
+                // Values starting with "http" are used as full URLs. Anything else is treated as a
+                // relative path and appended to the fixed host.
+                if (bean.getShtp().startsWith("http")) {
                     GildeUtils.showImageCircle(mContext, bean.getShtp(), imageView4);
                 } else {
                     GildeUtils.showImageCircle(mContext, "http://www.store.example/" + bean.getShtp(), imageView4);

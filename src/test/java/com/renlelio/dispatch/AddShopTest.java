@@ -159,7 +159,7 @@ public class AddShopTest {
         assertEquals("城东一号分拣中心", a.shFjzx.getText().toString());
 
         galleryLogo(a);
-        TestServer.await(() -> server.state().getJSONArray("uploads").size() == 1);
+        TestServer.await(() -> !"".equals(ReflectionHelpers.getField(a, "avatar")));
         assertEquals("上传成功！", snackbar(a));
         assertEquals(30, a.shShlogoImg.getDrawable().getIntrinsicWidth()); // 40 x 30 cut square
         assertEquals(30, a.shShlogoImg.getDrawable().getIntrinsicHeight());
@@ -173,7 +173,7 @@ public class AddShopTest {
             out.write(png());
         }
         sa.receiveResult(camera, Activity.RESULT_OK, null);
-        TestServer.await(() -> server.state().getJSONArray("uploads").size() == 2);
+        TestServer.await(() -> !"".equals(ReflectionHelpers.getField(a, "idphoto")));
 
         a.addsh.performClick();
         TestServer.await(a::isFinishing);
@@ -184,6 +184,7 @@ public class AddShopTest {
         assertEquals("30.25", shop.getString("lat"));
         assertEquals("120.16", shop.getString("lng"));
         assertEquals("1", shop.getString("fjzxid"));
+        assertEquals("7天账期", shop.getString("hkset"));
         assertEquals(uploads.getJSONObject(0).getString("url"), shop.getString("shtp"));
         assertEquals(uploads.getJSONObject(1).getString("url"), shop.getString("YYZZ"));
 

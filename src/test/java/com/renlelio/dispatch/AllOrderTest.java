@@ -98,6 +98,11 @@ public class AllOrderTest {
         assertEquals("NO10002", details.getStringExtra("orderno"));
     }
 
+    @Test
+    public void failedLoadMoreCanBeTriedAgain() throws Exception {
+        MainOrdersTest.failedLoadMoreIsTriedAgain(open(11).recycler, 11, 21);
+    }
+
     /** The first row of each day holds that day's count and money, also in the middle and at the end. */
     @Test
     public void firstRowOfEachDayShowsItsCountAndMoney() {

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +69,18 @@ public class MainOrdersTest {
     static void scrollToEnd(RecyclerView list, int expectedCount) {
         list.scrollBy(0, 100000);
         TestServer.await(() -> list.getAdapter().getItemCount() == expectedCount);
+    }
+
+    /** A load-more without a connection keeps the items; back at the end, the list asks again and gets them. */
+    static void failedLoadMoreIsTriedAgain(RecyclerView list, int items, int more) throws Exception {
+        try (AutoCloseable offline = TestServer.offline()) {
+            list.scrollBy(0, 100000);
+            TestServer.settle();
+        }
+        assertEquals(items, list.getAdapter().getItemCount());
+        list.scrollBy(0, -100000);
+        scrollToEnd(list, more);
+        assertEquals(more, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -132,25 +142,20 @@ public class MainOrdersTest {
         assertEquals("10", main.todayOrderNum.getText().toString());
     }
 
+    @Test
+    public void failedLoadMoreCanBeTriedAgain() throws Exception {
+        MainActivity main = start();
+        TestServer.await(() -> main.recycler.getAdapter().getItemCount() == 11);
+        failedLoadMoreIsTriedAgain(main.recycler, 11, 12);
+    }
+
     /** A refused connection shows the error view; its button loads again once the server answers. */
     @Test
     public void unreachableServerShowsErrorAndRetry() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        // every request goes through a proxy on a closed port of 127.0.0.1: the connection is refused
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        System.setProperty("http.nonProxyHosts", "");
         MainActivity main;
-        try {
+        try (AutoCloseable offline = TestServer.offline()) {
             main = start();
             TestServer.await(() -> main.emptyView.isShow());
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
         }
         assertEquals("没有可用网络,请检查网络连接", text(main.emptyView, R.id.view_error_empty_hint));
         assertEquals("点击重新加载", main.emptyView.getErrorButtonText());

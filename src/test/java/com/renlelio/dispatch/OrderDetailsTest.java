@@ -2,6 +2,7 @@ package com.renlelio.dispatch;
 
 import static com.renlelio.dispatch.MainOrdersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 import apistub.ApiServer;
 
@@ -48,11 +51,19 @@ public class OrderDetailsTest {
     }
 
     @Test
-    public void orderTappedInTodaysListShowsItsDetails() {
+    public void orderTappedInTodaysListShowsItsDetails() throws Exception {
         MainActivity main = MainOrdersTest.start();
         TestServer.await(() -> main.recycler.getAdapter().getItemCount() > 0);
         MainOrdersTest.row(main.recycler, 1).findViewById(R.id.my_l_thumb).performClick();
-        OrderDetailsActivity d = open(shadowOf(main).getNextStartedActivity());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        // through a proxy that never answers, the details stay pending: a tap has nothing to dial
+        try (ServerSocket silent = new ServerSocket(0); AutoCloseable proxy = TestServer.proxy(silent.getLocalPort())) {
+            OrderDetailsActivity pending = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup().get();
+            pending.findViewById(R.id.ac_order_details_name).performClick();
+            pending.findViewById(R.id.ac_order_details_psyPhone_distr).performClick();
+            assertNull(shadowOf(pending).getNextStartedActivity());
+        }
+        OrderDetailsActivity d = open(opened);
         View v = d.getWindow().getDecorView();
         assertEquals("订单号: NO10002", text(v, R.id.ac_order_details_ordernum));
         assertEquals("配送中", text(v, R.id.ac_order_details_state));

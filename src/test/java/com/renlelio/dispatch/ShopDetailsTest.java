@@ -84,7 +84,7 @@ public class ShopDetailsTest {
         assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0)); // cut round
     }
 
-    /** "1" enabled in the theme colour, "2" awaiting review in the second colour, "0" disabled in grey. */
+    /** "1" enabled in the theme colour, "2" awaiting review in the second colour, "0" disabled in grey; a picture path shorter than "http" is a relative one. */
     @Test
     public void statusTextAndColour() {
         String[][] cases = {{"1", "已启用"}, {"2", "待审核"}, {"0", "已禁用"}};
@@ -92,6 +92,7 @@ public class ShopDetailsTest {
         for (int i = 0; i < cases.length; i++) {
             ShBean bean = new ShBean();
             bean.setShzt(cases[i][0]);
+            bean.setShtp("1.j");
             ShActivity a = show(bean);
             assertEquals(cases[i][1], a.shState.getText().toString());
             assertEquals(ContextCompat.getColor(app, colours[i]), a.shState.getCurrentTextColor());

@@ -150,7 +150,7 @@ public class ShopListTest {
         assertEquals(3, server.state().getJSONArray("requests").size());
     }
 
-    /** A row bound to a shop with a picture and then to one without shows the default image, and the first load does not land on it. */
+    /** A row bound to a shop with a picture and then to one without shows the default image, and the first load does not land on it; an order row also drops the last order's texts. */
     @Test
     public void recycledRowsWithoutPictureShowTheDefaultImage() {
         String picture = server.state().getJSONArray("shops").getJSONObject(0).getString("shtp");
@@ -158,6 +158,11 @@ public class ShopListTest {
         shop.setShtp(picture);
         OrderBean order = new OrderBean();
         order.setPhoto(picture);
+        order.setShmc("鲜果多水果店");
+        order.setDatestr("2026-12-13");
+        order.setFjzxname("城东一号分拣中心");
+        order.setTotalprice("12.5");
+        order.setOrderstatus("已完成");
         FrameLayout parent = new FrameLayout(app);
         StoreAdapter shops = new StoreAdapter(app, Arrays.asList(shop, new ShBean()), 0);
         TodayOrderAdapter orders = new TodayOrderAdapter(app, Arrays.asList(order, new OrderBean()));
@@ -172,6 +177,9 @@ public class ShopListTest {
         Drawable.ConstantState standard = app.getDrawable(R.mipmap.renlelio).getConstantState();
         for (RecyclerView.ViewHolder row : Arrays.asList(shopRow, orderRow)) {
             assertEquals(standard, ((ImageView) row.itemView.findViewById(R.id.sh_thumb)).getDrawable().getConstantState());
+        }
+        for (int id : new int[]{R.id.sh_name, R.id.sh_title, R.id.sh_ordertime, R.id.sh_money, R.id.sh_state_title}) {
+            assertEquals("", MainOrdersTest.text(orderRow.itemView, id));
         }
     }
 
@@ -199,6 +207,25 @@ public class ShopListTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((ShBean) next.getSerializableExtra("bean")).getId());
+    }
+
+    /** In the shop tabs and in AllYjActivity, whose spinner also stops when its first page fails. */
+    @Test
+    public void failedLoadMoreCanBeTriedAgain() throws Exception {
+        AllShActivity tabs = Robolectric.buildActivity(AllShActivity.class).setup().get();
+        RecyclerView all = list(tabs, 0);
+        TestServer.await(() -> rows(all) == 10);
+        MainOrdersTest.failedLoadMoreIsTriedAgain(all, 11, 12);
+
+        AllYjActivity a;
+        try (AutoCloseable offline = TestServer.offline()) {
+            a = Robolectric.buildActivity(AllYjActivity.class).setup().get();
+            TestServer.settle();
+        }
+        assertFalse(a.swipeRefresh.isRefreshing());
+        a.swipeRefresh.autoRefresh();
+        TestServer.await(() -> rows(a.recycler) == 10);
+        MainOrdersTest.failedLoadMoreIsTriedAgain(a.recycler, 11, 12);
     }
 
     @Test

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import apistub.ApiServer;
 
 /**
@@ -39,6 +44,31 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until no request is under way and the last answer is delivered. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Until closed, every request goes through a proxy on a closed port of 127.0.0.1: the connection is refused. */
+    public static AutoCloseable offline() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return proxy(socket.getLocalPort());
+        }
+    }
+
+    /** Until closed, every request goes through a proxy at that port of 127.0.0.1. */
+    public static AutoCloseable proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.nonProxyHosts", "");
+        return () -> {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        };
     }
 
     private TestServer() {

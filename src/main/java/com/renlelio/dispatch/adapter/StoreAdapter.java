@@ -79,21 +79,19 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.OrderViewHol
                 holder.shState.setTextColor(ContextCompat.getColor(mContext, R.color.twothem));
                 holder.shState.setBackgroundResource(R.drawable.m_b_bule);
             }
-            // Name, contact, phone and address are filled only inside the non-empty status check,
-            // so a merchant without a status shows none of them.
-            if (!TextUtil.isEmpty(data.get(position).getShmc())) {
-                holder.shName.setText(data.get(position).getShmc());
-            }
-            // Each label prefix is added here, so the raw fields hold only the values.
-            if (!TextUtil.isEmpty(data.get(position).getLxr())) {
-                holder.shLxrname.setText("联系人："+data.get(position).getLxr());
-            }
-            if (!TextUtil.isEmpty(data.get(position).getLxfs())) {
-                holder.shLxrphone.setText("联系电话："+data.get(position).getLxfs());
-            }
-            if (!TextUtil.isEmpty(data.get(position).getShdi())) {
-                holder.shAddress.setText("商户地址："+data.get(position).getShdi());
-            }
+        }
+        if (!TextUtil.isEmpty(data.get(position).getShmc())) {
+            holder.shName.setText(data.get(position).getShmc());
+        }
+        // Each label prefix is added here, so the raw fields hold only the values.
+        if (!TextUtil.isEmpty(data.get(position).getLxr())) {
+            holder.shLxrname.setText("联系人："+data.get(position).getLxr());
+        }
+        if (!TextUtil.isEmpty(data.get(position).getLxfs())) {
+            holder.shLxrphone.setText("联系电话："+data.get(position).getLxfs());
+        }
+        if (!TextUtil.isEmpty(data.get(position).getShdi())) {
+            holder.shAddress.setText("商户地址："+data.get(position).getShdi());
         }
     }
 

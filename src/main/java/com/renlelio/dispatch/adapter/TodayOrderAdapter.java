@@ -58,7 +58,7 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         final OrderBean bean = data.get(position);
         if (!TextUtil.isEmpty(bean.getPhoto())) {
-            if ("http".equals(bean.getPhoto().substring(0, 4))) {
+            if (bean.getPhoto().startsWith("http")) {
                 GildeUtils.showImageCircle(mContext, bean.getPhoto(), holder.shThumb);
             } else {
                 GildeUtils.showImageCircle(mContext, "http://www.shop.example/" + bean.getPhoto(), holder.shThumb);
@@ -70,19 +70,28 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
             holder.shThumb.setImageResource(R.mipmap.renlelio);
         }
 
+        // An empty field empties its view, so a recycled row shows nothing of the last order.
         if (!TextUtil.isEmpty(bean.getShmc())) {
             holder.shName.setText(bean.getShmc());
+        } else {
+            holder.shName.setText("");
         }
         // This checks the date string but shows the centre name.
         if (!TextUtil.isEmpty(bean.getDatestr())) {
             holder.shTitle.setText(bean.getFjzxname());
+        } else {
+            holder.shTitle.setText("");
         }
         if (!TextUtil.isEmpty(bean.getDatestr())) {
             holder.shTime.setText(bean.getDatestr());
+        } else {
+            holder.shTime.setText("");
         }
         if (!TextUtil.isEmpty(bean.getTotalprice())) {
             holder.shMoney.setText("￥  " + bean.getTotalprice() + "  元");
             holder.shMoney.setTextColor(ContextCompat.getColor(mContext, R.color.theme));
+        } else {
+            holder.shMoney.setText("");
         }
         // Finished and awaiting payment get their own colours; any other non-empty status is shown
         // as given in grey.
@@ -97,6 +106,8 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
                 holder.shStateTitle.setText(bean.getOrderstatus());
                 holder.shStateTitle.setTextColor(ContextCompat.getColor(mContext, R.color.main_gray));
             }
+        } else {
+            holder.shStateTitle.setText("");
         }
 
 

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         // then setUpView.
         initContentView();
         register();
-        // Entries leave this static list only through finishAll.
+        // Entries leave this static list when destroyed or through finishAll.
         activities.add(this);
         count++;
         initView(savedInstanceState);
@@ -136,6 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity{
     }
     @Override
     protected void onDestroy() {
+        activities.remove(this);
+        cancelProgressDialog();
         super.onDestroy();
     }
     private int count = 0;

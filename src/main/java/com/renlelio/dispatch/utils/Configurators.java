@@ -497,7 +497,11 @@ public class Configurators {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        sDeviceId = tm.getDeviceId();
+        try {
+            sDeviceId = tm == null ? null : tm.getDeviceId();
+        } catch (SecurityException e) {
+            // without the phone-state permission the default id below is used
+        }
         if (TextUtils.isEmpty(sDeviceId)) {
             sDeviceId = "DEFAULT_IMEI";
         }
@@ -551,7 +555,12 @@ public class Configurators {
             return "";
         }
 
-        String szImei = TelephonyMgr.getDeviceId();
+        String szImei;
+        try {
+            szImei = TelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
         if (TextUtils.isEmpty(szImei)) {
             return "";
         }

@@ -66,6 +66,9 @@ public class ToastUtils {
                             tv.setTextColor(act.getResources().getColor(R.color.white));
                             tv.setText(msg);
                             tv.setTextSize(12);
+                            // The standard message id lets setText on the shared toast (the
+                            // resource-id showMessage, show) change this view's text.
+                            tv.setId(android.R.id.message);
 
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // Margins are in pixels, not dp.
@@ -88,8 +91,6 @@ public class ToastUtils {
                     public void run() {
                         synchronized (synObj) {
                             if (toast != null) {
-                                // setText on a toast whose view came from the custom layout above
-                                // throws, because that view lacks the standard message view.
                                 toast.setText(msg);
                                 toast.setDuration(len);
                             } else {

@@ -61,11 +61,13 @@ public class UserUtils {
     //退出登录
     public static void outLogin(Context context) {
         // Only clears state when a user is logged in; the login_First flag and stored userid are
-        // left as they are.
+        // cleared with it, so getUserid answers null afterwards.
         String userid = getUserid(context);
         if (!TextUtils.isEmpty(userid)) {
             UserDao dao = new UserDao(context);
             dao.deleteUserid(userid);
+            SharePrefUtil.saveBoolean(context, "login_First", false);
+            SharePrefUtil.saveString(context, "userid", null);
             SharePrefUtil.saveBoolean(context, "JobNum_First", false);
             SharePrefUtil.saveString(context, "JobNum", null);
         }

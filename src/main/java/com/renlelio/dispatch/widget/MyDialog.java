@@ -252,6 +252,7 @@ public class MyDialog extends Dialog {
         }
         if (tv_cancler != null){
             tv_cancler.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+            view_line.setVisibility(showCancel ? View.VISIBLE : View.GONE);
             tv_cancler.setTextColor(cnacelColor);
         }
     }
