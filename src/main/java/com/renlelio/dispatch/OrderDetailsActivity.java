@@ -21,7 +21,7 @@ import com.renlelio.dispatch.entity.bean.PsydataBean;
 import com.renlelio.dispatch.entity.model.HomeModel;
 import com.renlelio.dispatch.listener.AllCallBackListener;
 import com.renlelio.dispatch.utils.CollectionUtil;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.NumberUtil;
 import com.renlelio.dispatch.utils.SystemUtil;
 import com.renlelio.dispatch.utils.TextUtil;
@@ -335,7 +335,7 @@ public class OrderDetailsActivity extends BaseActivity {
             }
             tv_remark_holder.setText(bean.getInforemarks());
             double temp_money = NumberUtil.parseDouble(bean.getPrice());
-            GildeUtils.showPicThumb(mContext, bean.getGoodsimg(), img_holder);
+            GlideUtils.showPicThumb(mContext, bean.getGoodsimg(), img_holder);
             String goodsname;
             if (TextUtil.isEmpty(bean.getGoodsname())) {
                 goodsname = "";

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.renlelio.dispatch.base.BaseActivity;
 import com.renlelio.dispatch.entity.bean.ShBean;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.TextUtil;
 
 /**
@@ -75,9 +75,9 @@ public class ShActivity extends BaseActivity implements View.OnClickListener {
                 // Values starting with "http" are used as full URLs. Anything else is treated as a
                 // relative path and appended to the fixed host.
                 if (bean.getShtp().startsWith("http")) {
-                    GildeUtils.showImageCircle(mContext, bean.getShtp(), imageView4);
+                    GlideUtils.showImageCircle(mContext, bean.getShtp(), imageView4);
                 } else {
-                    GildeUtils.showImageCircle(mContext, "http://www.store.example/" + bean.getShtp(), imageView4);
+                    GlideUtils.showImageCircle(mContext, "http://www.store.example/" + bean.getShtp(), imageView4);
                 }
             }
             if (!TextUtil.isEmpty(bean.getShzt())) {

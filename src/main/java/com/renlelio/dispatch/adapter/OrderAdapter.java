@@ -15,7 +15,7 @@ import com.renlelio.dispatch.OrderDetailsActivity;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.base.BaseViewHolder;
 import com.renlelio.dispatch.entity.bean.OrderBean;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.Log;
 import com.renlelio.dispatch.utils.TextUtil;
 import com.renlelio.dispatch.utils.TimeUtil;
@@ -154,7 +154,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         }
 
         if (!TextUtil.isEmpty(bean.getPhoto())) {
-            GildeUtils.showImageCircle(mContext, bean.getPhoto(), holder.shThumb);
+            GlideUtils.showImageCircle(mContext, bean.getPhoto(), holder.shThumb);
         }
         // The listener is set again on every bind so a recycled row opens the order it now shows,
         // via the captured bean.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.base.BaseViewHolder;
 import com.renlelio.dispatch.entity.bean.ShBean;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.TextUtil;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.OrderViewHol
         // Without a path the row shows the default image, and a load still under way for the
         // recycled view is cancelled.
         if (!TextUtil.isEmpty(data.get(position).getShtp())) {
-            GildeUtils.showImageRound(mContext, data.get(position).getShtp(), holder.shThumb);
+            GlideUtils.showImageRound(mContext, data.get(position).getShtp(), holder.shThumb);
         } else {
             Glide.clear(holder.shThumb);
             holder.shThumb.setImageResource(R.mipmap.renlelio);

@@ -16,7 +16,7 @@ import com.renlelio.dispatch.OrderDetailsActivity;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.base.BaseViewHolder;
 import com.renlelio.dispatch.entity.bean.OrderBean;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.TextUtil;
 
 import java.text.DecimalFormat;
@@ -59,9 +59,9 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
         final OrderBean bean = data.get(position);
         if (!TextUtil.isEmpty(bean.getPhoto())) {
             if (bean.getPhoto().startsWith("http")) {
-                GildeUtils.showImageCircle(mContext, bean.getPhoto(), holder.shThumb);
+                GlideUtils.showImageCircle(mContext, bean.getPhoto(), holder.shThumb);
             } else {
-                GildeUtils.showImageCircle(mContext, "http://www.shop.example/" + bean.getPhoto(), holder.shThumb);
+                GlideUtils.showImageCircle(mContext, "http://www.shop.example/" + bean.getPhoto(), holder.shThumb);
             }
 
         } else {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlelio.dispatch.R;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.TextUtil;
 
 /**
@@ -62,7 +62,7 @@ public class DialogShowImage extends Dialog {
             return;
         }
         tv_name.setText(name);
-        GildeUtils.showImageRound(getContext() , url , imageView);
+        GlideUtils.showImageRound(getContext() , url , imageView);
     }
 
     private void setTranslucentStatus() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.renlelio.dispatch.R;
 import com.renlelio.dispatch.entity.bean.OrderChildBean;
 import com.renlelio.dispatch.utils.CollectionUtil;
-import com.renlelio.dispatch.utils.GildeUtils;
+import com.renlelio.dispatch.utils.GlideUtils;
 import com.renlelio.dispatch.utils.NumberUtil;
 import com.renlelio.dispatch.utils.TextUtil;
 
@@ -122,7 +122,7 @@ public class ExchangeOfGoodsListView extends LinearLayout {
 
         double temp_money = NumberUtil.parseDouble(bean.getPrice());
 
-        GildeUtils.showPicThumb(mContext , bean.getGoodsimg() , img_holder);
+        GlideUtils.showPicThumb(mContext , bean.getGoodsimg() , img_holder);
 
         // An empty name gives an empty label even when info is present; otherwise the info is
         // appended in brackets.

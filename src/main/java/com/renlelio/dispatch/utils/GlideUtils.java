@@ -21,7 +21,7 @@ import java.io.File;
  * Static helpers that load images through Glide into a view or target, mostly with a 10% thumbnail
  * first and the source image kept in the disk cache.
  */
-public class GildeUtils {
+public class GlideUtils {
 
 
     public static void showImage(Activity activity, String url, ImageView iv) {
