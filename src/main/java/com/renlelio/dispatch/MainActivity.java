@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
         ywName.setText(UserUtils.getUserName(mContext));
         ywSs.setText("买好菜业务员");
         tcbl.setText(SharePrefUtil.getString(mContext, "tcbl", ""));
-        VisonUpdate();
+        VersionUpdate();
     }
 
     /**
@@ -310,10 +310,10 @@ public class MainActivity extends BaseActivity {
 
 
 
-    private void VisonUpdate() {
+    private void VersionUpdate() {
         // Compares the server's version string with the local build number. A dialog is shown only
         // when the server's number is strictly greater.
-        HomeModel.UpdateVison(mContext,"/app/appversion/ywy", new AllCallBackListener<VersionBean>() {
+        HomeModel.UpdateVersion(mContext,"/app/appversion/ywy", new AllCallBackListener<VersionBean>() {
 
             @Override
             public void error(String arg0) {
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity {
                     if (version==-1)return;
                     // Integer.parseInt throws if the server sends a version that is not numeric.
                     // Empty strings and a local -1 return before this point.
-                    int VSION= Integer.parseInt(versionBean.getVersion());
-                    Log.e("TAG","VSION "+VSION);
-                    if (VSION>version)
+                    int serverVersion= Integer.parseInt(versionBean.getVersion());
+                    Log.e("TAG","serverVersion "+serverVersion);
+                    if (serverVersion>version)
                     {
                         // The dialog is not cancelable, so only the two buttons close it. Choosing
                         // update starts a download with a notification.

@@ -36,8 +36,8 @@ public class HomeModel extends BaseModel {
     /**
      * 版本检查, data: {version, info, url}
      */
-    public static void UpdateVison(Context context, String inlet, final AllCallBackListener<VersionBean> ac) {
-        post(context, AppApi.newapi + inlet, new HashMap<String, String>(), new BeanCallback<VersionBean>("UpdateVison", ac, VersionBean.class, false));
+    public static void UpdateVersion(Context context, String inlet, final AllCallBackListener<VersionBean> ac) {
+        post(context, AppApi.newapi + inlet, new HashMap<String, String>(), new BeanCallback<VersionBean>("UpdateVersion", ac, VersionBean.class, false));
     }
 
     /**
