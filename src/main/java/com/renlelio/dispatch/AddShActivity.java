@@ -63,7 +63,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.sh_fjzx)
     TextView shFjzx;
     @BindView(R.id.my_location)
-    LinearLayout Loction;
+    LinearLayout location;
     @BindView(R.id.dzbz)
     LinearLayout dzBz;
     @BindView(R.id.sh_xxdzms)
@@ -133,7 +133,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
         back.setOnClickListener(this);
         buttonSelect.setOnClickListener(this);
         shHkset.setOnClickListener(this);
-        Loction.setOnClickListener(this);
+        location.setOnClickListener(this);
         shAddress.setOnClickListener(this);
         shUpdataShlogo.setOnClickListener(this);
         shUpdataYyzz.setOnClickListener(this);

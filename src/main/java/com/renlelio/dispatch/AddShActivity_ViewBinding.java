@@ -42,7 +42,7 @@ public class AddShActivity_ViewBinding implements Unbinder {
     target.shHkset = Utils.findRequiredViewAsType(source, R.id.sh_hkset, "field 'shHkset'", TextView.class);
     target.buttonSelect = Utils.findRequiredViewAsType(source, R.id.my_select, "field 'buttonSelect'", Button.class);
     target.shFjzx = Utils.findRequiredViewAsType(source, R.id.sh_fjzx, "field 'shFjzx'", TextView.class);
-    target.Loction = Utils.findRequiredViewAsType(source, R.id.my_location, "field 'Loction'", LinearLayout.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.my_location, "field 'location'", LinearLayout.class);
     target.dzBz = Utils.findRequiredViewAsType(source, R.id.dzbz, "field 'dzBz'", LinearLayout.class);
     target.shXxddms = Utils.findRequiredViewAsType(source, R.id.sh_xxdzms, "field 'shXxddms'", EditText.class);
     target.buttonFjSelect = Utils.findRequiredViewAsType(source, R.id.my_fjselect, "field 'buttonFjSelect'", Button.class);
@@ -74,7 +74,7 @@ public class AddShActivity_ViewBinding implements Unbinder {
     target.shHkset = null;
     target.buttonSelect = null;
     target.shFjzx = null;
-    target.Loction = null;
+    target.location = null;
     target.dzBz = null;
     target.shXxddms = null;
     target.buttonFjSelect = null;

@@ -385,13 +385,13 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                     test.setMoney(test.getMoney() + NumberUtil.parseDouble(data.get(i).getTotalprice()));
                     // Only the group's first row is updated. Later rows keep the count and money
                     // they had.
-                    data.get(test.getPostiton()).setCount(test.getCount());
-                    data.get(test.getPostiton()).setMoney(test.getMoney());
+                    data.get(test.getPosition()).setCount(test.getCount());
+                    data.get(test.getPosition()).setMoney(test.getMoney());
                 } else {
                     Test test = new Test(1, NumberUtil.parseDouble(data.get(i).getTotalprice()), i);
                     map.put(time, test);
-                    data.get(test.getPostiton()).setCount(test.getCount());
-                    data.get(test.getPostiton()).setMoney(test.getMoney());
+                    data.get(test.getPosition()).setCount(test.getCount());
+                    data.get(test.getPosition()).setMoney(test.getMoney());
                 }
                 if (!TextUtil.isEmpty(data.get(i).getPhoto())) {
                     // Orders with no photo get a fixed default image address; the others keep
@@ -407,26 +407,26 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Running total for one date group. postiton is the index in data of the row that shows the
+     * Running total for one date group. position is the index in data of the row that shows the
      * totals.
      */
     class Test {
         private int count;
         private double money;
-        private int postiton;
+        private int position;
 
-        public Test(int count, double money, int postiton) {
-            this.postiton = postiton;
+        public Test(int count, double money, int position) {
+            this.position = position;
             this.count = count;
             this.money = money;
         }
 
-        public int getPostiton() {
-            return postiton;
+        public int getPosition() {
+            return position;
         }
 
-        public void setPostiton(int postiton) {
-            this.postiton = postiton;
+        public void setPosition(int position) {
+            this.position = position;
         }
 
         public int getCount() {

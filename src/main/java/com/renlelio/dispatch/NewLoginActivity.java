@@ -53,7 +53,7 @@ public class NewLoginActivity extends BaseActivity {
     private String pwd;
     private ProgressDialog progressDialog;
     private final int requestCode = 101;
-    private boolean isFister=false;
+    private boolean isFirst=false;
 
     @Override
     public void initContentView() {

@@ -29,7 +29,7 @@ import com.renlelio.dispatch.widget.DialogShowImage;
 import com.renlelio.dispatch.widget.ErrorOrEmptyView;
 import com.renlelio.dispatch.widget.ExchangeOfGoodsListView;
 import com.renlelio.dispatch.widget.MyDialog;
-import com.renlelio.dispatch.widget.PayWayPopwinow;
+import com.renlelio.dispatch.widget.PayWayPopupWindow;
 import com.chaychan.library.ExpandableLinearLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -61,7 +61,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private DecimalFormat df;
     private ForegroundColorSpan foregroundColorSpan;
     private ErrorOrEmptyView errorView;
-    private PayWayPopwinow paypop;
+    private PayWayPopupWindow paypop;
     private int surpluscount = 0;
     private MyDialog myDialog;
     private OrderDetailsBean data;
@@ -385,7 +385,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * 取消订单提示框
      */
     private void onCancelOrder() {
-        myDialog = new MyDialog(mContext, new MyDialog.OnMyDialoigListener() {
+        myDialog = new MyDialog(mContext, new MyDialog.OnMyDialogListener() {
             @Override
             public void onCancel() {
             }

@@ -136,7 +136,7 @@ public class AddShopTest {
         assertEquals("7天账期", a.shHkset.getText().toString());
 
         assertEquals(View.GONE, a.dzBz.getVisibility());
-        a.Loction.performClick();
+        a.location.performClick();
         Intent mapIntent = sa.getNextStartedActivity();
         MapActivity map = Robolectric.buildActivity(MapActivity.class, mapIntent).setup().get();
         Address place = new Address(Locale.CHINA);

@@ -111,7 +111,7 @@ public class LoginTest {
         assertEquals("10", SharePrefUtil.getString(app, "officeid", null));
         assertEquals("城东营业部", SharePrefUtil.getString(app, "officename", null));
         assertEquals("5%", SharePrefUtil.getString(app, "tcbl", null));
-        DB_User row = new UserDao(app).findQuerByUserid("1");
+        DB_User row = new UserDao(app).findQueryByUserid("1");
         assertEquals("张三", row.getName());
 
         // logging in again updates that row (the table lives on from earlier starts)
@@ -149,6 +149,6 @@ public class LoginTest {
         assertEquals(1, count(server, "b/login"));
         assertEquals("3", UserUtils.getUserid(app));
         assertEquals("0", SharePrefUtil.getString(app, "tcbl", null));
-        assertEquals("王五", new UserDao(app).findQuerByUserid("3").getName());
+        assertEquals("王五", new UserDao(app).findQueryByUserid("3").getName());
     }
 }

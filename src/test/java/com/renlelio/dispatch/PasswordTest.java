@@ -61,7 +61,7 @@ public class PasswordTest {
         LoginActivity login = LoginTest.next(LoginActivity.class);
         assertTrue(main.isFinishing() && info.isFinishing() && edit.isFinishing());
         assertNull(UserUtils.getUserLoginName(app));
-        assertNull(new UserDao(app).findQuerByUserid("1"));
+        assertNull(new UserDao(app).findQueryByUserid("1"));
 
         login.edit_username.setText("zhangsan");
         login.edit_password.setText("123456");

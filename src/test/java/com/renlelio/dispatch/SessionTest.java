@@ -66,7 +66,7 @@ public class SessionTest {
         LoginTest.next(NewLoginActivity.class);
         assertTrue(main.isFinishing() && info.isFinishing());
         assertNull(UserUtils.getUserLoginName(app));
-        assertNull(new UserDao(app).findQuerByUserid("1"));
+        assertNull(new UserDao(app).findQueryByUserid("1"));
         Robolectric.buildActivity(NewSplashActivity.class).setup();
         LoginTest.next(NewLoginActivity.class);
     }

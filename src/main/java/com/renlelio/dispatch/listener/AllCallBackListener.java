@@ -103,6 +103,6 @@ public abstract class AllCallBackListener<T> {
 
     }
 
-    public void callback(int positon) {
+    public void callback(int position) {
     }
 }

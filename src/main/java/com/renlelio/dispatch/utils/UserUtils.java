@@ -17,7 +17,7 @@ public class UserUtils {
         String userid = getUserid(context);
         if (!TextUtils.isEmpty(userid)) {
             UserDao dao = new UserDao(context);
-            user = dao.findQuerByUserid(userid);
+            user = dao.findQueryByUserid(userid);
         }
         return user;
     }

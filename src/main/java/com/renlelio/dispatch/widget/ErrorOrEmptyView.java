@@ -117,14 +117,14 @@ public class ErrorOrEmptyView extends LinearLayout {
     /**
      * 显示内容
      *
-     * @param drwableId The resource identifier of the drawable.
+     * @param drawableId The resource identifier of the drawable.
      * @param hint 提示内容
      * @param isShowButton 是否显示按钮
      * **/
-    public void show(int drwableId, String hint, boolean isShowButton) {
+    public void show(int drawableId, String hint, boolean isShowButton) {
         // -1 means no image: the image view is hidden and its resource is cleared with 0.
-        error_img.setVisibility(drwableId == -1 ? GONE : VISIBLE);
-        error_img.setImageResource(drwableId == -1 ? 0 : drwableId);
+        error_img.setVisibility(drawableId == -1 ? GONE : VISIBLE);
+        error_img.setImageResource(drawableId == -1 ? 0 : drawableId);
 
         // An empty or null hint hides the hint text.
         error_hint.setVisibility(TextUtils.isEmpty(hint) ? GONE : VISIBLE);
@@ -142,14 +142,14 @@ public class ErrorOrEmptyView extends LinearLayout {
     /**
      * 显示内容
      *
-     * @param drwableId The resource identifier of the drawable.
+     * @param drawableId The resource identifier of the drawable.
      * @param hint 提示内容
      * @param isShowButton 是否显示按钮
      * @param bt_str 按钮字符
      * **/
-    public void show(int drwableId, String hint, boolean isShowButton , String bt_str) {
-        error_img.setVisibility(drwableId == -1 ? GONE : VISIBLE);
-        error_img.setImageResource(drwableId == -1 ? 0 : drwableId);
+    public void show(int drawableId, String hint, boolean isShowButton , String bt_str) {
+        error_img.setVisibility(drawableId == -1 ? GONE : VISIBLE);
+        error_img.setImageResource(drawableId == -1 ? 0 : drawableId);
 
         error_hint.setVisibility(TextUtils.isEmpty(hint) ? GONE : VISIBLE);
         error_hint.setText(hint);
@@ -165,15 +165,15 @@ public class ErrorOrEmptyView extends LinearLayout {
     /**
      * 显示内容
      *
-     * @param drwableId The resource identifier of the drawable.
+     * @param drawableId The resource identifier of the drawable.
      * @param hint 提示内容
      * @param isShowButton 是否显示按钮
      * @param bt_str 按钮字符
      * @param bg_color 背景颜色
      * **/
-    public void show(int drwableId, String hint, boolean isShowButton , String bt_str , int bg_color) {
-        error_img.setVisibility(drwableId == -1 ? GONE : VISIBLE);
-        error_img.setImageResource(drwableId == -1 ? 0 : drwableId);
+    public void show(int drawableId, String hint, boolean isShowButton , String bt_str , int bg_color) {
+        error_img.setVisibility(drawableId == -1 ? GONE : VISIBLE);
+        error_img.setImageResource(drawableId == -1 ? 0 : drawableId);
 
         error_hint.setVisibility(TextUtils.isEmpty(hint) ? GONE : VISIBLE);
         error_hint.setText(hint);
@@ -193,9 +193,9 @@ public class ErrorOrEmptyView extends LinearLayout {
     /**
      * This overload always shows the button.
      */
-    public void show(int drwableId, String hint, String bt_str) {
-        error_img.setImageResource(drwableId == -1 ? 0 : drwableId);
-        error_img.setVisibility(drwableId == -1 ? GONE : VISIBLE);
+    public void show(int drawableId, String hint, String bt_str) {
+        error_img.setImageResource(drawableId == -1 ? 0 : drawableId);
+        error_img.setVisibility(drawableId == -1 ? GONE : VISIBLE);
 
         error_hint.setVisibility(TextUtils.isEmpty(hint) ? GONE : VISIBLE);
         error_bt.setVisibility(VISIBLE);

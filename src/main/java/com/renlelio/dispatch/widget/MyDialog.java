@@ -24,9 +24,9 @@ import com.renlelio.dispatch.utils.Log;
  */
 public class MyDialog extends Dialog {
 
-    TextView tv_title , tv_content , tv_cancler , tv_submit ;
+    TextView tv_title , tv_content , tv_cancel , tv_submit ;
     View view_line ;
-    private OnMyDialoigListener onMyDialoigListener;
+    private OnMyDialogListener onMyDialogListener;
     private LinearLayout layout;
 
     /**
@@ -39,9 +39,9 @@ public class MyDialog extends Dialog {
         super(context , R.style.loading_dialog_style_2);
     }
 
-    public MyDialog(@NonNull Context context , OnMyDialoigListener ll) {
+    public MyDialog(@NonNull Context context , OnMyDialogListener ll) {
         super(context , R.style.loading_dialog_style);
-        onMyDialoigListener = ll;
+        onMyDialogListener = ll;
     }
 
 
@@ -53,7 +53,7 @@ public class MyDialog extends Dialog {
         setContentView(R.layout.dialog_hint_my);
         tv_title = (TextView) findViewById(R.id.dialog_hint_my_title);
         tv_content = (TextView) findViewById(R.id.dialog_hint_my_content);
-        tv_cancler = (TextView) findViewById(R.id.dialog_hint_my_cancel);
+        tv_cancel = (TextView) findViewById(R.id.dialog_hint_my_cancel);
         tv_submit  = (TextView) findViewById(R.id.dialog_hint_my_submit);
         view_line  = findViewById(R.id.dialog_hint_my_line);
 
@@ -63,20 +63,20 @@ public class MyDialog extends Dialog {
                 // The dialog closes before the callback runs, so a listener can safely open
                 // another dialog.
                 dismiss();
-                if (onMyDialoigListener == null){
+                if (onMyDialogListener == null){
                     return;
                 }
 
                 // Any click not on the cancel view counts as a confirm.
                 if (v.getId() == R.id.dialog_hint_my_cancel){
-                    onMyDialoigListener.onCancel();
+                    onMyDialogListener.onCancel();
                 }else {
-                    onMyDialoigListener.onConfirm();
+                    onMyDialogListener.onConfirm();
                 }
             }
         };
 
-        tv_cancler.setOnClickListener(onClickListener);
+        tv_cancel.setOnClickListener(onClickListener);
         tv_submit.setOnClickListener(onClickListener);
 
         // 显示时抖动确认或取消按钮
@@ -94,8 +94,8 @@ public class MyDialog extends Dialog {
                                 .start();
                     }
                 }else {
-                    if (tv_cancler != null && tv_cancler.getVisibility() == View.VISIBLE) {
-                        ObjectAnimator.ofFloat(tv_cancler, "translationX",
+                    if (tv_cancel != null && tv_cancel.getVisibility() == View.VISIBLE) {
+                        ObjectAnimator.ofFloat(tv_cancel, "translationX",
                                 0f , .1F, -25, .26F, 25 , .42F, -25 , .58F,25 ,.74F , -25 , .9F , 1 , 0f)
                                 .setDuration(500)
                                 .start();
@@ -137,8 +137,8 @@ public class MyDialog extends Dialog {
         if (tv_content != null){
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        if (tv_cancel != null){
+            tv_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
             // The divider is hidden or shown together with the cancel button.
             view_line.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         }
@@ -152,8 +152,8 @@ public class MyDialog extends Dialog {
         if (tv_content != null){
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        if (tv_cancel != null){
+            tv_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
             view_line.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         }
         if (tv_submit != null){
@@ -171,8 +171,8 @@ public class MyDialog extends Dialog {
         if (tv_content != null){
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        if (tv_cancel != null){
+            tv_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
             view_line.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         }
         if (tv_submit != null){
@@ -193,15 +193,15 @@ public class MyDialog extends Dialog {
         if (tv_content != null) {
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setText(strCancel);
+        if (tv_cancel != null){
+            tv_cancel.setText(strCancel);
         }
         if (tv_submit != null) {
             tv_submit.setText(strConfirm);
         }
     }
 
-    public void onShow(String title, String content, String strCancel, String strConfirm , @ColorInt int cnacelColor) {
+    public void onShow(String title, String content, String strCancel, String strConfirm , @ColorInt int cancelColor) {
         show();
         if (tv_title != null) {
             tv_title.setText(title);
@@ -209,16 +209,16 @@ public class MyDialog extends Dialog {
         if (tv_content != null) {
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setText(strCancel);
-            tv_cancler.setTextColor(cnacelColor);
+        if (tv_cancel != null){
+            tv_cancel.setText(strCancel);
+            tv_cancel.setTextColor(cancelColor);
         }
         if (tv_submit != null) {
             tv_submit.setText(strConfirm);
         }
     }
 
-    public void onShow(String title, String content, String strCancel, String strConfirm , @ColorInt int cnacelColor , boolean isSubmitAnim) {
+    public void onShow(String title, String content, String strCancel, String strConfirm , @ColorInt int cancelColor , boolean isSubmitAnim) {
         this.isSubmitAnim = isSubmitAnim;
         show();
         if (tv_title != null) {
@@ -227,9 +227,9 @@ public class MyDialog extends Dialog {
         if (tv_content != null) {
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setText(strCancel);
-            tv_cancler.setTextColor(cnacelColor);
+        if (tv_cancel != null){
+            tv_cancel.setText(strCancel);
+            tv_cancel.setTextColor(cancelColor);
         }
         if (tv_submit != null) {
             tv_submit.setText(strConfirm);
@@ -242,7 +242,7 @@ public class MyDialog extends Dialog {
         }
     }
 
-    public void onShow(String title, String content, boolean showCancel , @ColorInt int cnacelColor) {
+    public void onShow(String title, String content, boolean showCancel , @ColorInt int cancelColor) {
         show();
         if (tv_title != null) {
             tv_title.setText(title);
@@ -250,10 +250,10 @@ public class MyDialog extends Dialog {
         if (tv_content != null) {
             tv_content.setText(content);
         }
-        if (tv_cancler != null){
-            tv_cancler.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        if (tv_cancel != null){
+            tv_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
             view_line.setVisibility(showCancel ? View.VISIBLE : View.GONE);
-            tv_cancler.setTextColor(cnacelColor);
+            tv_cancel.setTextColor(cancelColor);
         }
     }
 
@@ -275,7 +275,7 @@ public class MyDialog extends Dialog {
         }
     }
 
-    public interface OnMyDialoigListener{
+    public interface OnMyDialogListener{
 
         void onCancel();
 

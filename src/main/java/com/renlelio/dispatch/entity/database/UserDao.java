@@ -101,7 +101,7 @@ public class UserDao {
 	}
 
 
-	public DB_User findQuerByUserid(String userid) {
+	public DB_User findQueryByUserid(String userid) {
 
 		DB_User bean = null;
 
@@ -150,7 +150,7 @@ public class UserDao {
 
 	//更新某条数据
 	public void updateUser(String userid, DB_User user) {
-		DB_User bean = findQuerByUserid(userid);
+		DB_User bean = findQueryByUserid(userid);
 		if (bean != null) {
 			try {
 				user.setId(bean.getId());

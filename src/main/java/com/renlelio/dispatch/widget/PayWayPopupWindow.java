@@ -7,9 +7,9 @@ import android.widget.PopupWindow;
  * Popup for choosing a payment way. OrderDetailsActivity only declares a field of this type and
  * never creates or shows one, so it has no content of its own.
  */
-public class PayWayPopwinow extends PopupWindow {
+public class PayWayPopupWindow extends PopupWindow {
 
-    public PayWayPopwinow(Context context) {
+    public PayWayPopupWindow(Context context) {
         super(context);
     }
 }
