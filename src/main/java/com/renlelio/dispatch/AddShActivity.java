@@ -330,7 +330,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
      * later upload replaces it.
      */
     public void UpdataTx(File myfile) {
-        HomeModel.UpdataTx1(mContext, myfile, "file/uploadify", new AllCallBackListener() {
+        HomeModel.UpdataTx(mContext, myfile, "file/uploadify", new AllCallBackListener() {
             @Override
             public void callback(String txurl) {
                 super.callback(txurl);
@@ -349,7 +349,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
      * This is the same upload as the logo, but the returned URL goes to idphoto.
      */
     public void UpdataYyzz(File myfile) {
-        HomeModel.UpdataTx1(mContext, myfile, "file/uploadify", new AllCallBackListener() {
+        HomeModel.UpdataTx(mContext, myfile, "file/uploadify", new AllCallBackListener() {
             @Override
             public void error(String message) {
                 super.error(message);
@@ -371,7 +371,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
     private void getfjzxList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("officeId", SharePrefUtil.getString(mContext, "officeid", ""));
-        HomeModel.getOfficeid(mContext, map, "b/getFjList", new AllCallBackListener<FjzxListBean>() {
+        HomeModel.getFjList(mContext, map, "b/getFjList", new AllCallBackListener<FjzxListBean>() {
             @Override
             public void error(String message) {
                 super.error(message);

@@ -73,7 +73,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
 
     private TopRightMenu mTopRightMenu;
     private List<MenuItem> menuItems;
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 
@@ -199,7 +199,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
         // Only the application context is handed to the load-more view factory, not the activity.
         Reference<Context> mWeakHost = new WeakReference<Context>(mContext.getApplicationContext());
@@ -257,18 +257,18 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
     /**
      * Requests one page of orders. isPull true means a refresh: the list is replaced and the
      * refresh spinner is stopped. false means load-more: results are appended and the load-more
-     * footer is stopped. The parameter named date carries the status text.
+     * footer is stopped.
      */
-    private void getOrderlist(final boolean isPull, String time, String date) {
+    private void getOrderlist(final boolean isPull, String time, String status) {
         HashMap<String, String> param = new HashMap<>();
         param.put("userid", UserUtils.getUserid(mContext));
         param.put("offset", page + "");
         // Either "all" label maps to an empty status, which sends no status filter.
-        param.put("status", "全部".equals(date) || "所有订单".equals(date) ? "" : date);
+        param.put("status", "全部".equals(status) || "所有订单".equals(status) ? "" : status);
         param.put("datestr", time);
 
         Log.e("TAG", "userid= " + UserUtils.getUserid(mContext));
-        Log.e("TAG", "全部".equals(date) ? "" : date);
+        Log.e("TAG", "全部".equals(status) ? "" : status);
         Log.e("TAG", "time= " + time);
         HomeModel.orderlist(mContext, param, "b/tradelist", new AllCallBackListener<OrderListBean>() {
             @Override
@@ -374,7 +374,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
             HashMap<String, Test> map = new HashMap<>();
             int size = data.size();
             for (int i = 0; i < size; i++) {
-                String time = TimeUtil.onFormatTime2(data.get(i).getDatestr());
+                String time = TimeUtil.formatTime(data.get(i).getDatestr());
                 if (time == null) {
                     // Orders whose date cannot be formatted are all counted together under "-1".
                     time = "-1";

@@ -100,7 +100,7 @@ public class AllYjActivity extends BaseActivity implements View.OnClickListener 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator() );
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
         //设置加载更多样式
         final Reference<Context> reference = new WeakReference<Context>(mContext.getApplicationContext());
@@ -137,7 +137,7 @@ public class AllYjActivity extends BaseActivity implements View.OnClickListener 
         }
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // The position indexes data directly. That holds only while the recycler shows no

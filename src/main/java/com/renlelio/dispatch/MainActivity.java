@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
         // The load-more view is built from the application context, not the activity, so it does
         // not hold the activity.
         WeakReference<Context> reference = new WeakReference(mContext.getApplicationContext());
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 点击事件listener
      */
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity {
         HomeModel.UpdateVersion(mContext,"/app/appversion/ywy", new AllCallBackListener<VersionBean>() {
 
             @Override
-            public void error(String arg0) {
-                super.error(arg0);
+            public void error(String msg) {
+                super.error(msg);
             }
 
             @Override
@@ -364,12 +364,12 @@ public class MainActivity extends BaseActivity {
         HashMap<String,String> map=new HashMap<>();
         map.put("userid", UserUtils.getUserid(mContext));
         map.put("offset",""+page);
-        // Requests orders for the date from TimeUtil.getPastDateType1(0), with zero days offset.
-        map.put("datestr", TimeUtil.getPastDateType1(0));
+        // Requests orders for the date from TimeUtil.getPastDate(0), with zero days offset.
+        map.put("datestr", TimeUtil.getPastDate(0));
         HomeModel.orderlist(mContext, map,"b/tradelist", new AllCallBackListener<OrderListBean>() {
             @Override
-            public void error(String arg0) {
-                super.error(arg0);
+            public void error(String msg) {
+                super.error(msg);
                 // On failure, a pull clears the list. A failed load-more keeps the rows already
                 // shown and can be tried again.
                 if (data==null)data=new ArrayList<>();
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity {
                 // message gets its own icon.
                 if (CollectionUtil.isEmpty(data)) {
                     if (emptyView!=null)
-                    emptyView.show(arg0.equals("没有可用网络,请检查网络连接")? R.mipmap.icon_error_or_e: R.mipmap.icon_order_error, arg0, true, "点击重新加载", -1);
+                    emptyView.show(msg.equals("没有可用网络,请检查网络连接")? R.mipmap.icon_error_or_e: R.mipmap.icon_order_error, msg, true, "点击重新加载", -1);
 
                 }
                if (adapter!=null) adapter.notifyDataSetChanged();
@@ -506,12 +506,12 @@ public class MainActivity extends BaseActivity {
         Log.e("TAG","cid11 -a> "+ cid);
         HomeModel.updateCID(mContext, map,"appversioncid/", new AllCallBackListener() {
             @Override
-            public void error(String arg0) {
-                super.error(arg0);
+            public void error(String msg) {
+                super.error(msg);
             }
 
             @Override
-            public void callback(String mg) {
+            public void callback(String msg) {
                 super.callback();
             }
         });

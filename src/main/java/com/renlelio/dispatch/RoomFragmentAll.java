@@ -104,7 +104,7 @@ public class RoomFragmentAll extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
         //设置加载更多样式
         Reference<Context> reference = new WeakReference<Context>(getActivity().getApplicationContext());
@@ -159,7 +159,7 @@ public class RoomFragmentAll extends BaseFragment {
         }
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int adapterPosition) {
             // adapterPosition is used directly as an index into data, which assumes the header and

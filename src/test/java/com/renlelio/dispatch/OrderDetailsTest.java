@@ -70,8 +70,8 @@ public class OrderDetailsTest {
         assertEquals("城东一号分拣中心", text(v, R.id.ac_order_details_dist_name));
         assertEquals("刘女士    13900000002", text(v, R.id.ac_order_details_name));
         assertEquals("解放路16号", text(v, R.id.ac_order_details_address));
-        assertEquals("下单时间: " + TimeUtil.getPastDateType1(0) + " 16:55:03", text(v, R.id.ac_order_details_time_create));
-        assertEquals("预计送达时间: " + TimeUtil.getPastDateType1(-1) + " 07:30", text(v, R.id.ac_order_details_time_distr));
+        assertEquals("下单时间: " + TimeUtil.getPastDate(0) + " 16:55:03", text(v, R.id.ac_order_details_time_create));
+        assertEquals("预计送达时间: " + TimeUtil.getPastDate(-1) + " 07:30", text(v, R.id.ac_order_details_time_distr));
         assertEquals("订单备注:  未填写订单备注", text(v, R.id.ac_order_details_time_remark_line));
         assertEquals("配送员: 赵师傅", text(v, R.id.ac_order_details_psy_distr));
         assertEquals("应付: ¥205.32", text(v, R.id.ac_order_details_moneycount)); // 65 + 7.5 x 9.6 + 5.6 x 12.2

@@ -58,7 +58,7 @@ public class ShopDetailsTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         JSONArray uploads = server.state().getJSONArray("uploads");
-        HomeModel.UpdataTx1(app, logo, "file/uploadify", new AllCallBackListener() {
+        HomeModel.UpdataTx(app, logo, "file/uploadify", new AllCallBackListener() {
         });
         TestServer.await(() -> uploads.size() == 1);
         server.state().getJSONArray("shops").getJSONObject(11).put("shtp", uploads.getJSONObject(0).getString("url"));

@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     * Returns isConnected, which is public and not set in this class. When it is false, a toast is
     * shown on the given context.
     */
-   public boolean isNetworkState2(Context context) {
+   public boolean isNetworkState(Context context) {
         if (!isConnected) {
             ToastUtils.showMessage(context,"当前暂无可有网络,请您稍后再试");
             return false;

@@ -109,11 +109,11 @@ public abstract class BaseFragment extends Fragment {
      * A missing activity, or any exception such as a host that is not a BaseActivity, counts as
      * connected, so callers go ahead.
      */
-    public boolean isNetworkState2() {
+    public boolean isNetworkState() {
         try {
             BaseActivity baseActivity = ((BaseActivity) getActivity());
             if (baseActivity != null) {
-                return baseActivity.isNetworkState2(getActivity());
+                return baseActivity.isNetworkState(getActivity());
             } else {
                 return true;
             }

@@ -59,7 +59,7 @@ public abstract class AllCallBackListener<T> {
 
 
     //返回 boolean 类型参数
-    public void callback(boolean str) {
+    public void callback(boolean value) {
 
 
     }

@@ -17,7 +17,7 @@ public class TimeUtil {
     /**
      * 今天往前 days 天的日期 yyyy-MM-dd (0 为今天, 负数为往后)。
      */
-    public static String getPastDateType1(int days) {
+    public static String getPastDate(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -days);
         return new SimpleDateFormat(DAY, Locale.CHINA).format(calendar.getTime());
@@ -31,9 +31,9 @@ public class TimeUtil {
     }
 
     /**
-     * datestr 所在的那一天 yyyy-MM-dd; 为空或解析不了时返回 null。
+     * datestr 所在的那一天 yyyy-MM-dd (订单的日期, 交给 isToDay 比较); 为空或解析不了时返回 null。
      */
-    public static String onFormatTime2(String datestr) {
+    public static String formatTime(String datestr) {
         if (datestr == null) {
             return null;
         }
@@ -46,13 +46,6 @@ public class TimeUtil {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    /**
-     * 与 onFormatTime2 相同: 取出订单的日期 (解析不了为 null), 交给 isToDay 比较。
-     */
-    public static String formatTime(String datestr) {
-        return onFormatTime2(datestr);
     }
 
     /**

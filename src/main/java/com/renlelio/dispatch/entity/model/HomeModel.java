@@ -80,20 +80,20 @@ public class HomeModel extends BaseModel {
     /**
      * 上传图片 (multipart 字段 "myfile")。成功回调 callback(data), data 是图片地址。
      */
-    public static void UpdataTx1(Context context, File file, String inlet, final AllCallBackListener ac) {
+    public static void UpdataTx(Context context, File file, String inlet, final AllCallBackListener ac) {
         OkHttpUtils.post()
                 .url(AppApi.newapi + inlet)
                 .addFile("myfile", file.getName(), file)
                 .tag(context)
                 .build()
-                .execute(new TextCallback("UpdataTx1", ac, true));
+                .execute(new TextCallback("UpdataTx", ac, true));
     }
 
     /**
      * 分拣中心列表: officeId。整个回答就是 FjzxListBean {code, data:[{id,name}]}
      */
-    public static void getOfficeid(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<FjzxListBean> ac) {
-        post(context, AppApi.newapi + inlet, params, new BeanCallback<FjzxListBean>("getOfficeid", ac, FjzxListBean.class, true));
+    public static void getFjList(Context context, HashMap<String, String> params, String inlet, final AllCallBackListener<FjzxListBean> ac) {
+        post(context, AppApi.newapi + inlet, params, new BeanCallback<FjzxListBean>("getFjList", ac, FjzxListBean.class, true));
     }
 
     /**
