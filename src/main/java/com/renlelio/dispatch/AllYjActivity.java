@@ -34,7 +34,6 @@ import com.renlelio.dispatch.utils.UserUtils;
 import com.renlelio.dispatch.widget.LoadMoreStyleNew;
 import com.renlelio.dispatch.widget.LoadMoreView;
 
-import java.io.Serializable;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class AllYjActivity extends BaseActivity implements View.OnClickListener 
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // The position indexes data directly. That holds only while the recycler shows no
             // header rows ahead of the items.
-            startActivity(new Intent(mContext, ShActivity.class).putExtra("bean", (Serializable) data.get(position)));
+            startActivity(new Intent(mContext, ShActivity.class).putExtra("bean", data.get(position)));
         }
     };
 

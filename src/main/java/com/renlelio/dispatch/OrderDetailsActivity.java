@@ -95,28 +95,28 @@ public class OrderDetailsActivity extends BaseActivity {
         df = new DecimalFormat("#0.00");
         foregroundColorSpan = new ForegroundColorSpan(0xff989898);
         exchangeLine = findViewById(R.id.ac_order_details_exchangeline);
-        exchangelayout = (LinearLayout) findViewById(R.id.ac_order_details_exchangelayout);
-        exchangeMoney = (TextView) findViewById(R.id.ac_order_details_exchangemoney);
-        errorView = (ErrorOrEmptyView) findViewById(R.id.activity_orderdetails_error);
-        tv_dist_name = (TextView) findViewById(R.id.ac_order_details_dist_name);
-        top_line = (View) findViewById(R.id.ac_order_details_topline);
-        tv_ordernum = (TextView) findViewById(R.id.ac_order_details_ordernum);
-        tv_order_state = (TextView) findViewById(R.id.ac_order_details_state);
-        tv_count = (TextView) findViewById(R.id.ac_order_details_count);
-        img_count_icon = (ImageView) findViewById(R.id.ac_order_details_count_img);
-        fold_layout = (RelativeLayout) findViewById(R.id.ac_order_details_fold_layout);
-        fold_list = (ExpandableLinearLayout) findViewById(R.id.ac_order_details_foldlist);
-        tv_name = (TextView) findViewById(R.id.ac_order_details_name);
-        tv_address = (TextView) findViewById(R.id.ac_order_details_address);
-        tv_time_create = (TextView) findViewById(R.id.ac_order_details_time_create);
-        tv_time_distr = (TextView) findViewById(R.id.ac_order_details_time_distr);
-        tv_remark = (TextView) findViewById(R.id.ac_order_details_time_remark_line);
-        tv_money = (TextView) findViewById(R.id.ac_order_details_moneycount);
-        tv_psyname = (TextView) findViewById(R.id.ac_order_details_psy_distr);
-        tv_psyphone = (TextView) findViewById(R.id.ac_order_details_psyPhone_distr);
-        tv_shname = (TextView) findViewById(R.id.shmname);
-        exchangelist = (ExchangeOfGoodsListView) findViewById(R.id.ac_order_details_exchangelist);
-        childrenTotalPrice = (TextView) findViewById(R.id.ac_order_details_children_money);
+        exchangelayout = findViewById(R.id.ac_order_details_exchangelayout);
+        exchangeMoney = findViewById(R.id.ac_order_details_exchangemoney);
+        errorView = findViewById(R.id.activity_orderdetails_error);
+        tv_dist_name = findViewById(R.id.ac_order_details_dist_name);
+        top_line = findViewById(R.id.ac_order_details_topline);
+        tv_ordernum = findViewById(R.id.ac_order_details_ordernum);
+        tv_order_state = findViewById(R.id.ac_order_details_state);
+        tv_count = findViewById(R.id.ac_order_details_count);
+        img_count_icon = findViewById(R.id.ac_order_details_count_img);
+        fold_layout = findViewById(R.id.ac_order_details_fold_layout);
+        fold_list = findViewById(R.id.ac_order_details_foldlist);
+        tv_name = findViewById(R.id.ac_order_details_name);
+        tv_address = findViewById(R.id.ac_order_details_address);
+        tv_time_create = findViewById(R.id.ac_order_details_time_create);
+        tv_time_distr = findViewById(R.id.ac_order_details_time_distr);
+        tv_remark = findViewById(R.id.ac_order_details_time_remark_line);
+        tv_money = findViewById(R.id.ac_order_details_moneycount);
+        tv_psyname = findViewById(R.id.ac_order_details_psy_distr);
+        tv_psyphone = findViewById(R.id.ac_order_details_psyPhone_distr);
+        tv_shname = findViewById(R.id.shmname);
+        exchangelist = findViewById(R.id.ac_order_details_exchangelist);
+        childrenTotalPrice = findViewById(R.id.ac_order_details_children_money);
     }
 
     @Override
@@ -308,12 +308,12 @@ public class OrderDetailsActivity extends BaseActivity {
 
         public ViewHolder(View view, OrderChildBean bean, int position) {
             this.bean = bean;
-            img_holder = (ImageView) view.findViewById(R.id.item_order_details_list_img);
-            tv_name_holder = (TextView) view.findViewById(R.id.item_order_details_list_name);
-            tv_money_holder = (TextView) view.findViewById(R.id.item_order_details_list_money);
-            tv_count_holder = (TextView) view.findViewById(R.id.item_order_details_list_count);
-            tv_remark_holder = (TextView) view.findViewById(R.id.item_order_details_list_remark);
-            img_exchang = (ImageView) view.findViewById(R.id.item_order_details_list_exchang);
+            img_holder = view.findViewById(R.id.item_order_details_list_img);
+            tv_name_holder = view.findViewById(R.id.item_order_details_list_name);
+            tv_money_holder = view.findViewById(R.id.item_order_details_list_money);
+            tv_count_holder = view.findViewById(R.id.item_order_details_list_count);
+            tv_remark_holder = view.findViewById(R.id.item_order_details_list_remark);
+            img_exchang = view.findViewById(R.id.item_order_details_list_exchang);
         }
 
         private void refreshUI() {

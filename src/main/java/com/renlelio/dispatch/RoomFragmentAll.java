@@ -30,7 +30,6 @@ import com.renlelio.dispatch.widget.ErrorOrEmptyView;
 import com.renlelio.dispatch.widget.LoadMoreStyleNew;
 import com.renlelio.dispatch.widget.LoadMoreView;
 
-import java.io.Serializable;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -86,9 +85,9 @@ public class RoomFragmentAll extends BaseFragment {
         index = getArguments().getInt("index", -1);
         Log.e("TAG", "index:" + index);
         data = new ArrayList<ShBean>();
-        swipeRefresh = (SwipeRefreshLayoutFinal) $(view, R.id.refresh_layout);
-        recycler = (RecyclerViewFinal) $(view, R.id.recyclerview);
-        emptyView = (ErrorOrEmptyView) $(view, R.id.view_error);
+        swipeRefresh = $(view, R.id.refresh_layout);
+        recycler = $(view, R.id.recyclerview);
+        emptyView = $(view, R.id.view_error);
         // The adapter holds this same list instance, so later changes must mutate data in place
         // and not replace it.
         adapter = new StoreAdapter(getActivity(), data, index);
@@ -164,7 +163,7 @@ public class RoomFragmentAll extends BaseFragment {
         public void onItemClick(RecyclerView.ViewHolder vh, int adapterPosition) {
             // adapterPosition is used directly as an index into data, which assumes the header and
             // footer adapter reports positions without a header offset.
-            startActivity(new Intent(getActivity(), ShActivity.class).putExtra("bean", (Serializable) data.get(adapterPosition)));
+            startActivity(new Intent(getActivity(), ShActivity.class).putExtra("bean", data.get(adapterPosition)));
         }
     };
 

@@ -32,8 +32,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvName = (TextView) findViewById(R.id.userinfo_name);
-        tvOffice = (TextView) findViewById(R.id.userinfo_office);
+        tvName = findViewById(R.id.userinfo_name);
+        tvOffice = findViewById(R.id.userinfo_office);
     }
 
     @Override

@@ -174,20 +174,20 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * the base constructor.
      */
     public static class OrderViewHolder extends BaseViewHolder<Object> {
-        ImageView shThumb = (ImageView) $(R.id.sh_thumb);
-        TextView shName = (TextView) $(R.id.sh_name);
-        TextView shTitle = (TextView) $(R.id.sh_title);
-        TextView shMoney = (TextView) $(R.id.sh_money);
-        TextView shTime = (TextView) $(R.id.sh_ordertime);
-        TextView shStateTitle = (TextView) $(R.id.sh_state_title);
-        LinearLayout all_layout = (LinearLayout) $(R.id.all_layout);
-        LinearLayout viewcenter = (LinearLayout) $(R.id.viewcenter);
+        ImageView shThumb = $(R.id.sh_thumb);
+        TextView shName = $(R.id.sh_name);
+        TextView shTitle = $(R.id.sh_title);
+        TextView shMoney = $(R.id.sh_money);
+        TextView shTime = $(R.id.sh_ordertime);
+        TextView shStateTitle = $(R.id.sh_state_title);
+        LinearLayout all_layout = $(R.id.all_layout);
+        LinearLayout viewcenter = $(R.id.viewcenter);
 
 
-        TextView orderTime =(TextView) $(R.id.tdaytime);
-        TextView orderNum = (TextView) $(R.id.today_orderNum);
-        TextView orderMoney = (TextView) $(R.id.today_orderMoney);
-       ImageView sh_thhimage =(ImageView) $(R.id.sh_thhimage);
+        TextView orderTime =$(R.id.tdaytime);
+        TextView orderNum = $(R.id.today_orderNum);
+        TextView orderMoney = $(R.id.today_orderMoney);
+       ImageView sh_thhimage =$(R.id.sh_thhimage);
 
         public OrderViewHolder(View itemView, int typeView) {
             super(itemView, typeView);

@@ -101,13 +101,13 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.OrderViewHol
      * here.
      */
     public static class OrderViewHolder extends BaseViewHolder<Object> {
-        ImageView shThumb = (ImageView) $(R.id.sh_thumb);
-        TextView shName = (TextView) $(R.id.sh_name);
-        TextView shState = (TextView) $(R.id.sh_state);
-        TextView shLxrname = (TextView) $(R.id.sh_lxrname);
-        TextView shLxrphone = (TextView) $(R.id.sh_lxrphone);
-        TextView shAddress = (TextView) $(R.id.sh_address);
-        LinearLayout toplayout = (LinearLayout) $(R.id.toplayout);
+        ImageView shThumb = $(R.id.sh_thumb);
+        TextView shName = $(R.id.sh_name);
+        TextView shState = $(R.id.sh_state);
+        TextView shLxrname = $(R.id.sh_lxrname);
+        TextView shLxrphone = $(R.id.sh_lxrphone);
+        TextView shAddress = $(R.id.sh_address);
+        LinearLayout toplayout = $(R.id.toplayout);
 
 
         public OrderViewHolder(View itemView, int typeView) {

@@ -131,13 +131,13 @@ public class TodayOrderAdapter extends RecyclerView.Adapter<TodayOrderAdapter.Or
      * touched in this adapter.
      */
     public static class OrderViewHolder extends BaseViewHolder<Object> {
-        ImageView shThumb = (ImageView) $(R.id.sh_thumb);
-        LinearLayout layout = (LinearLayout) $(R.id.my_l_thumb);
-        TextView shName = (TextView) $(R.id.sh_name);
-        TextView shTitle = (TextView) $(R.id.sh_title);
-        TextView shMoney = (TextView) $(R.id.sh_money);
-        TextView shTime = (TextView) $(R.id.sh_ordertime);
-        TextView shStateTitle = (TextView) $(R.id.sh_state_title);
+        ImageView shThumb = $(R.id.sh_thumb);
+        LinearLayout layout = $(R.id.my_l_thumb);
+        TextView shName = $(R.id.sh_name);
+        TextView shTitle = $(R.id.sh_title);
+        TextView shMoney = $(R.id.sh_money);
+        TextView shTime = $(R.id.sh_ordertime);
+        TextView shStateTitle = $(R.id.sh_state_title);
         LinearLayout all_layout;
        
         TextView orderTime;

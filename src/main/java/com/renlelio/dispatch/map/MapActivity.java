@@ -46,9 +46,9 @@ public class MapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        searchEdit = (EditText) findViewById(R.id.map_search_edit);
-        hint = (TextView) findViewById(R.id.map_hint);
-        ListView list = (ListView) findViewById(R.id.map_list);
+        searchEdit = findViewById(R.id.map_search_edit);
+        hint = findViewById(R.id.map_hint);
+        ListView list = findViewById(R.id.map_list);
         adapter = new AddressAdapter();
         list.setAdapter(adapter);
         geocoder = new Geocoder(this, Locale.getDefault());

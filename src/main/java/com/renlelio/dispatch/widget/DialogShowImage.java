@@ -40,10 +40,10 @@ public class DialogShowImage extends Dialog {
         setContentView(R.layout.dialog_show_image);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        layout = (RelativeLayout) findViewById(R.id.dialog_show_img_layout);
-        tv_name = (TextView) findViewById(R.id.dialog_show_img_name);
-        tv_money = (TextView) findViewById(R.id.dialog_show_img_money);
-        imageView = (ImageView) findViewById(R.id.dialog_show_img);
+        layout = findViewById(R.id.dialog_show_img_layout);
+        tv_name = findViewById(R.id.dialog_show_img_name);
+        tv_money = findViewById(R.id.dialog_show_img_money);
+        imageView = findViewById(R.id.dialog_show_img);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

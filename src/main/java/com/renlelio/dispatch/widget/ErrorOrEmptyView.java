@@ -86,10 +86,10 @@ public class ErrorOrEmptyView extends LinearLayout {
         // Clears any children first so the inflated layout is the only child.
         removeAllViews();
         View view = View.inflate(mContext, R.layout.view_error_empty, null);
-        error_hint = (TextView) view.findViewById(R.id.view_error_empty_hint);
-        error_img = (ImageView) view.findViewById(R.id.view_error_empty_img);
-        error_bt = (TextView) view.findViewById(R.id.view_error_empty_bt);
-        obj_layout = (LinearLayout) view.findViewById(R.id.view_error_empty_layout);
+        error_hint = view.findViewById(R.id.view_error_empty_hint);
+        error_img = view.findViewById(R.id.view_error_empty_img);
+        error_bt = view.findViewById(R.id.view_error_empty_bt);
+        obj_layout = view.findViewById(R.id.view_error_empty_layout);
         error_bt.setOnClickListener(onClickListener);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT ,
                 ViewGroup.LayoutParams.MATCH_PARENT);

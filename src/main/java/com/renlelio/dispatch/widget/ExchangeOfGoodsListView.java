@@ -115,10 +115,10 @@ public class ExchangeOfGoodsListView extends LinearLayout {
 
         View view  = LayoutInflater.from(getContext()).inflate(R.layout.view_exchanggoods_layout, null);
 
-        ImageView img_holder = (ImageView) view.findViewById(R.id.item_order_details_list_img);
-        TextView tv_name_holder = (TextView) view.findViewById(R.id.item_order_details_list_name);
-        TextView tv_money_holder = (TextView) view.findViewById(R.id.item_order_details_list_money);
-        TextView tv_count_holder = (TextView) view.findViewById(R.id.item_order_details_list_count);
+        ImageView img_holder = view.findViewById(R.id.item_order_details_list_img);
+        TextView tv_name_holder = view.findViewById(R.id.item_order_details_list_name);
+        TextView tv_money_holder = view.findViewById(R.id.item_order_details_list_money);
+        TextView tv_count_holder = view.findViewById(R.id.item_order_details_list_count);
 
         double temp_money = NumberUtil.parseDouble(bean.getPrice());
 

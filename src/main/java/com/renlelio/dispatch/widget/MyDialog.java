@@ -51,10 +51,10 @@ public class MyDialog extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setTranslucentStatus();
         setContentView(R.layout.dialog_hint_my);
-        tv_title = (TextView) findViewById(R.id.dialog_hint_my_title);
-        tv_content = (TextView) findViewById(R.id.dialog_hint_my_content);
-        tv_cancel = (TextView) findViewById(R.id.dialog_hint_my_cancel);
-        tv_submit  = (TextView) findViewById(R.id.dialog_hint_my_submit);
+        tv_title = findViewById(R.id.dialog_hint_my_title);
+        tv_content = findViewById(R.id.dialog_hint_my_content);
+        tv_cancel = findViewById(R.id.dialog_hint_my_cancel);
+        tv_submit  = findViewById(R.id.dialog_hint_my_submit);
         view_line  = findViewById(R.id.dialog_hint_my_line);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class TopRightMenu {
     public TopRightMenu(Activity context) {
         this.mContext = context;
         View content = LayoutInflater.from(context).inflate(R.layout.popup_top_right_menu, null);
-        mMenuContainer = (LinearLayout) content.findViewById(R.id.trm_menu_container);
+        mMenuContainer = content.findViewById(R.id.trm_menu_container);
         mPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background is needed for a tap outside (or back) to close the popup on older releases.
@@ -126,8 +126,8 @@ public class TopRightMenu {
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem item = menuItems.get(i);
             View row = inflater.inflate(R.layout.item_top_right_menu, mMenuContainer, false);
-            ImageView icon = (ImageView) row.findViewById(R.id.trm_menu_item_icon);
-            TextView text = (TextView) row.findViewById(R.id.trm_menu_item_text);
+            ImageView icon = row.findViewById(R.id.trm_menu_item_icon);
+            TextView text = row.findViewById(R.id.trm_menu_item_text);
             if (showIcon && item.getIcon() != 0) {
                 icon.setImageResource(item.getIcon());
                 icon.setVisibility(View.VISIBLE);
