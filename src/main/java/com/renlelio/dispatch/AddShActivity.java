@@ -129,7 +129,6 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void register() {
-        getIntent();
         back.setOnClickListener(this);
         buttonSelect.setOnClickListener(this);
         shHkset.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.renlelio.dispatch;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -38,8 +37,6 @@ import com.renlelio.dispatch.widget.LoadMoreView;
 import com.renlelio.dispatch.widget.toprightmenu.MenuItem;
 import com.renlelio.dispatch.widget.toprightmenu.TopRightMenu;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -202,8 +199,7 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
         recycler.setOnItemClickListener(onItemClickListener);
 
         // Only the application context is handed to the load-more view factory, not the activity.
-        Reference<Context> mWeakHost = new WeakReference<Context>(mContext.getApplicationContext());
-        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(mWeakHost.get());
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(mContext.getApplicationContext());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
 
@@ -393,11 +389,9 @@ public class AllOrderActivity extends BaseActivity implements View.OnClickListen
                     data.get(test.getPosition()).setCount(test.getCount());
                     data.get(test.getPosition()).setMoney(test.getMoney());
                 }
-                if (!TextUtil.isEmpty(data.get(i).getPhoto())) {
+                if (TextUtil.isEmpty(data.get(i).getPhoto())) {
                     // Orders with no photo get a fixed default image address; the others keep
                     // their own photo.
-                    data.get(i).setPhoto(data.get(i).getPhoto());
-                } else {
                     data.get(i).setPhoto("http://img.hb.aicdn.com/768e1eb6db67b4c5f8b97077ec030e72b3d511371244-3d7Wul_fw658");
                 }
             }

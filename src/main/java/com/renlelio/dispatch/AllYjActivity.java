@@ -1,6 +1,5 @@
 package com.renlelio.dispatch;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -34,8 +33,6 @@ import com.renlelio.dispatch.utils.UserUtils;
 import com.renlelio.dispatch.widget.LoadMoreStyleNew;
 import com.renlelio.dispatch.widget.LoadMoreView;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,8 +99,7 @@ public class AllYjActivity extends BaseActivity implements View.OnClickListener 
         recycler.setOnItemClickListener(onItemClickListener);
 
         //设置加载更多样式
-        final Reference<Context> reference = new WeakReference<Context>(mContext.getApplicationContext());
-        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(reference.get());
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(mContext.getApplicationContext());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
         recycler.setLoadMoreView(avLoadMoreView);

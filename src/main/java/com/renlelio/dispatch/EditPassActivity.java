@@ -116,7 +116,6 @@ public class EditPassActivity extends BaseActivity {
                             .messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                     return;
                 }
-                final String finalOld = old;
                 // The confirm dialog shows the success text before any request is made. The real
                 // change happens only on the positive button.
                 final AlertDialog dialog = new AlertDialog.Builder(mContext)
@@ -132,7 +131,7 @@ public class EditPassActivity extends BaseActivity {
                         .setPositiveButton("确认修改", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                EditPass(finalOld, newpass);
+                                EditPass(old, newpass);
                             }
                         })
                         .create();

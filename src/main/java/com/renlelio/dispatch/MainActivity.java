@@ -1,6 +1,5 @@
 package com.renlelio.dispatch;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -52,7 +51,6 @@ import com.renlelio.dispatch.widget.ErrorOrEmptyView;
 import com.renlelio.dispatch.widget.LoadMoreStyleNew;
 import com.renlelio.dispatch.widget.LoadMoreView;
 
-import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,8 +230,7 @@ public class MainActivity extends BaseActivity {
         recycler.setOnItemClickListener(onItemClickListener);
         // The load-more view is built from the application context, not the activity, so it does
         // not hold the activity.
-        WeakReference<Context> reference = new WeakReference(mContext.getApplicationContext());
-        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(reference.get());
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(mContext.getApplicationContext());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
         recycler.setLoadMoreView(avLoadMoreView);
@@ -424,7 +421,7 @@ public class MainActivity extends BaseActivity {
                         {
                             moneyadd+= NumberUtil.parseDouble(o.getTotalprice());
                         }
-                        todayOrderMoney.setText(String.valueOf(df.format(moneyadd)));
+                        todayOrderMoney.setText(df.format(moneyadd));
 
                     } else {
                         // The summary is hidden when no orders are listed; an empty later page

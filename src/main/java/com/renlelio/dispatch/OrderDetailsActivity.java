@@ -124,7 +124,6 @@ public class OrderDetailsActivity extends BaseActivity {
         fold_layout.setOnClickListener(onClickListener);
         errorView.setOnNetWorkErrorViewListener(onNetWorkErrorViewListener);
         tv_psyphone.setOnClickListener(onClickListener);
-        tv_psyphone.setOnClickListener(onClickListener);
         tv_name.setOnClickListener(onClickListener);
         onRequest();
     }

@@ -1,6 +1,5 @@
 package com.renlelio.dispatch;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -30,8 +29,6 @@ import com.renlelio.dispatch.widget.ErrorOrEmptyView;
 import com.renlelio.dispatch.widget.LoadMoreStyleNew;
 import com.renlelio.dispatch.widget.LoadMoreView;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,8 +103,7 @@ public class RoomFragmentAll extends BaseFragment {
         recycler.setOnItemClickListener(onItemClickListener);
 
         //设置加载更多样式
-        Reference<Context> reference = new WeakReference<Context>(getActivity().getApplicationContext());
-        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(reference.get());
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(getActivity().getApplicationContext());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
         recycler.setLoadMoreView(avLoadMoreView);

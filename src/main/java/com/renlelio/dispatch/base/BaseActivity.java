@@ -34,7 +34,6 @@ public abstract class BaseActivity extends AppCompatActivity{
         // Called with false, so only the API 23+ system UI flags below take effect here.
         setActivityFullscreen(false);
         mContext = this;
-        mContext = this;
         mHandler = new Handler();
         // The hooks run in this order: initContentView, register, initView with the saved state,
         // then setUpView.
@@ -93,8 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         // Index 0 is always removed, so the loop ends once the list is empty. Activities finish in
         // the order they were added.
         while (activities.size() > 0) {
-            int i = 0;
-            BaseActivity activity = activities.remove(i);
+            BaseActivity activity = activities.remove(0);
             activity.finish();
         }
         // Runs after every listed activity has been asked to finish. killBackgroundProcesses needs

@@ -24,10 +24,8 @@ public class ApkModel extends BaseModel {
      */
     public static void onDownApk(Context context, String inlet, final AllCallBackListener<ApKBean> ac) {
 
-        final String urls = inlet;
-
         OkHttpUtils.get()//
-                .url(urls)//
+                .url(inlet)//
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -44,18 +44,15 @@ public class UserUtils {
     }
 
     public static String getUserLoginName(Context context) {
-        String username = SharePrefUtil.getString(context, "username", null);
-        return username;
+        return SharePrefUtil.getString(context, "username", null);
     }
 
     public static String getUserName(Context context) {
-        String username = SharePrefUtil.getString(context, "name", null);
-        return username;
+        return SharePrefUtil.getString(context, "name", null);
     }
 
     public static String getPwd(Context context) {
-        String pwd = SharePrefUtil.getString(context, "pwd", null);
-        return pwd;
+        return SharePrefUtil.getString(context, "pwd", null);
     }
 
     //退出登录

@@ -13,8 +13,7 @@ public class LoadMoreStyleNew {
      * @return 加载更多LoadMoreView
      */
     public static LoadMoreView getLoadMoreViewFactory(Context context) {
-        LoadMoreView LoadMoreView = new LoadMoreView(context);
-        return LoadMoreView;
+        return new LoadMoreView(context);
     }
 
 }

@@ -51,7 +51,6 @@ public class UserModel extends BaseModel {
                         JSONObject jsonObject = ParseUtil.parseJSONObject(response);
                         String code = jsonObject.getString("code");
                         String msg = jsonObject.getString("msg");
-                        jsonObject.getString("version");
                         String data = jsonObject.getString("data");
                         if("1".equals(code)) {
 

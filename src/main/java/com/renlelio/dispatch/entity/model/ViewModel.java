@@ -12,23 +12,22 @@ public class ViewModel {
     public synchronized static void onAskAndShareViewModel(float positionOffset, int position, ImageView help_view){
 
         float fralf = 2;
-        ImageView whichview = help_view;
         if (positionOffset > fralf) {
             return;
         }
         if (positionOffset <= (fralf / 4)) {
-            if (whichview.getVisibility() == View.GONE)
-                whichview.setVisibility(View.VISIBLE);
+            if (help_view.getVisibility() == View.GONE)
+                help_view.setVisibility(View.VISIBLE);
             float a = 1;
             a -= fralf * positionOffset;
-            whichview.setAlpha(a);
+            help_view.setAlpha(a);
         } else {
-            if (whichview.getVisibility() == View.VISIBLE)
-                whichview.setVisibility(View.GONE);
+            if (help_view.getVisibility() == View.VISIBLE)
+                help_view.setVisibility(View.GONE);
         }
         if (position == 1) {
-            if (whichview.getVisibility() == View.VISIBLE)
-                whichview.setVisibility(View.GONE);
+            if (help_view.getVisibility() == View.VISIBLE)
+                help_view.setVisibility(View.GONE);
         }
 
 
