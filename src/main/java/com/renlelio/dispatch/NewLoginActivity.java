@@ -104,13 +104,13 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     /*权限授权成功*/
-    @PermissionSuccess(requestCode = 101)
+    @PermissionSuccess(requestCode = requestCode)
     public void onPermissionSuccess() {
         Log.e("TAG", "启动页 权限6.0权限通过");
     }
 
     /*权限申请失败*/
-    @PermissionFail(requestCode = 101)
+    @PermissionFail(requestCode = requestCode)
     public void onPermissionFail() {
         Log.e("TAG", "启动页 权限6.0权限缺失");
     }
