@@ -67,7 +67,7 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.dzbz)
     LinearLayout dzBz;
     @BindView(R.id.sh_xxdzms)
-    EditText shXxddms;
+    EditText shXxdzms;
     @BindView(R.id.my_fjselect)
     Button buttonFjSelect;
     @BindView(R.id.sh_shlogo_img)
@@ -257,8 +257,8 @@ public class AddShActivity extends BaseActivity implements View.OnClickListener 
                 add_shname = shName.getText().toString().trim();
                 // The detail text is appended with no separator. For example, "A路" plus "3号" gives
                 // "A路3号". With no detail text, the picked address is used on its own.
-                if (!TextUtil.isEmpty(shXxddms.getText().toString().trim())) {
-                    add_address = shAddress.getText().toString().trim() + shXxddms.getText().toString().trim();
+                if (!TextUtil.isEmpty(shXxdzms.getText().toString().trim())) {
+                    add_address = shAddress.getText().toString().trim() + shXxdzms.getText().toString().trim();
                 } else {
                     add_address = shAddress.getText().toString().trim();
                 }

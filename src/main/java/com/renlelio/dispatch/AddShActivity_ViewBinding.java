@@ -44,7 +44,7 @@ public class AddShActivity_ViewBinding implements Unbinder {
     target.shFjzx = Utils.findRequiredViewAsType(source, R.id.sh_fjzx, "field 'shFjzx'", TextView.class);
     target.location = Utils.findRequiredViewAsType(source, R.id.my_location, "field 'location'", LinearLayout.class);
     target.dzBz = Utils.findRequiredViewAsType(source, R.id.dzbz, "field 'dzBz'", LinearLayout.class);
-    target.shXxddms = Utils.findRequiredViewAsType(source, R.id.sh_xxdzms, "field 'shXxddms'", EditText.class);
+    target.shXxdzms = Utils.findRequiredViewAsType(source, R.id.sh_xxdzms, "field 'shXxdzms'", EditText.class);
     target.buttonFjSelect = Utils.findRequiredViewAsType(source, R.id.my_fjselect, "field 'buttonFjSelect'", Button.class);
     target.shShlogoImg = Utils.findRequiredViewAsType(source, R.id.sh_shlogo_img, "field 'shShlogoImg'", ImageView.class);
     target.shUpdataShlogo = Utils.findRequiredViewAsType(source, R.id.sh_updata_shlogo, "field 'shUpdataShlogo'", LinearLayout.class);
@@ -76,7 +76,7 @@ public class AddShActivity_ViewBinding implements Unbinder {
     target.shFjzx = null;
     target.location = null;
     target.dzBz = null;
-    target.shXxddms = null;
+    target.shXxdzms = null;
     target.buttonFjSelect = null;
     target.shShlogoImg = null;
     target.shUpdataShlogo = null;

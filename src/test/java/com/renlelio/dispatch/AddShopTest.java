@@ -153,7 +153,7 @@ public class AddShopTest {
         sa.receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("人民路88号", a.shAddress.getText().toString());
         assertEquals(View.VISIBLE, a.dzBz.getVisibility());
-        a.shXxddms.setText("2楼");
+        a.shXxdzms.setText("2楼");
 
         pickFjzx(a);
         assertEquals("城东一号分拣中心", a.shFjzx.getText().toString());
