@@ -528,7 +528,7 @@ public class Configurators {
      * 生成方法1
      */
     public static String getDeviceID(Context context) {
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10)
+        return "35" + (Build.BOARD.length() % 10)
                 + (Build.BRAND.length() % 10)
                 + (Build.CPU_ABI.length() % 10)
                 + (Build.DEVICE.length() % 10)
@@ -541,7 +541,6 @@ public class Configurators {
                 + (Build.TAGS.length() % 10)
                 + (Build.TYPE.length() % 10)
                 + (Build.USER.length() % 10);
-        return m_szDevIDShort;
     }
 
     /**
@@ -588,9 +587,7 @@ public class Configurators {
      * 生成方法4
      */
     public static String getUUID() {
-        UUID uuid = UUID.randomUUID();
-        String uniqueId = uuid.toString();
-        return uniqueId;
+        return UUID.randomUUID().toString();
     }
 
 
