@@ -39,7 +39,7 @@ import qiu.niorgai.StatusBarCompat;
  * Login screen. It hides the logo while the soft keyboard is shown, and on success it stores the
  * user and opens MainActivity.
  */
-public class LoginActivity extends BaseActivity implements InputMethodRelativeLayout.OnSizeChangedListenner {
+public class LoginActivity extends BaseActivity implements InputMethodRelativeLayout.OnSizeChangedListener {
 
     /**
      * 登录
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements InputMethodRelativeLa
 
     @Override
     protected void register() {
-        layout.setOnSizeChangedListenner(this);
+        layout.setOnSizeChangedListener(this);
     }
 
     @Override

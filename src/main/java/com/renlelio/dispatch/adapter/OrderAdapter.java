@@ -82,12 +82,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
             } else if (data.size() - 1 == position){
                 //订单数据的最后一条数据
-                OrderBean previou_bean = data.get(position - 1);
+                OrderBean previous_bean = data.get(position - 1);
                 // The summary is hidden when this order falls on the same day as the row above, so
                 // only the first order of each day shows it.
-                if (previou_bean != null) {
+                if (previous_bean != null) {
                     boolean isToDay = TimeUtil.isToDay(TimeUtil.formatTime(bean.getDatestr()),
-                            TimeUtil.formatTime(previou_bean.getDatestr()));
+                            TimeUtil.formatTime(previous_bean.getDatestr()));
                     holder.all_layout.setVisibility(isToDay ? View.GONE : View.VISIBLE);
 
                     holder.orderNum.setText(String.valueOf(bean.getCount()));
@@ -95,12 +95,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 }
             } else {
                 // 中间的数据
-                OrderBean previou_bean = data.get(position - 1);
+                OrderBean previous_bean = data.get(position - 1);
                 // Same day check as for the last row; count and money are set even when the
                 // previous entry is null.
-                if (previou_bean != null) {
+                if (previous_bean != null) {
                     boolean isToDay = TimeUtil.isToDay(TimeUtil.formatTime(bean.getDatestr()),
-                            TimeUtil.formatTime(previou_bean.getDatestr()));
+                            TimeUtil.formatTime(previous_bean.getDatestr()));
                     holder.all_layout.setVisibility(isToDay ? View.GONE : View.VISIBLE);
                 }
                 holder.orderNum.setText(String.valueOf(bean.getCount()));

@@ -142,18 +142,18 @@ public class GlideUtils {
     /***
      * 向外抛出bitmap
      */
-    public static void showUserAvatar(Fragment frag, String coverUrl, SimpleTarget<Bitmap> listner) {
+    public static void showUserAvatar(Fragment frag, String coverUrl, SimpleTarget<Bitmap> listener) {
         // Any exception while building the request is printed and dropped, so the listener may
         // never be called.
         try {
             Glide.with(frag).load(coverUrl).asBitmap().thumbnail(0.1f).centerCrop().error(R.mipmap.renlelio).placeholder(R.mipmap.renlelio)
-                    .transform(new GlideCircleTransform(frag.getActivity())).into(listner);
+                    .transform(new GlideCircleTransform(frag.getActivity())).into(listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public interface OnPhotoCompleteListner {
+    public interface OnPhotoCompleteListener {
         public void photoCompleter(View itemView);
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class InputMethodRelativeLayout extends RelativeLayout {
 
-    public interface OnSizeChangedListenner {
+    public interface OnSizeChangedListener {
         /**
          * @param shown true when the keyboard has just been shown, false when it has been hidden
          * @param w     the new width
@@ -21,7 +21,7 @@ public class InputMethodRelativeLayout extends RelativeLayout {
         void onSizeChange(boolean shown, int w, int h);
     }
 
-    private OnSizeChangedListenner onSizeChangedListenner;
+    private OnSizeChangedListener onSizeChangedListener;
 
     public InputMethodRelativeLayout(Context context) {
         super(context);
@@ -35,22 +35,22 @@ public class InputMethodRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnSizeChangedListenner(OnSizeChangedListenner listener) {
-        this.onSizeChangedListenner = listener;
+    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
+        this.onSizeChangedListener = listener;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The first layout (old size 0) and width changes (rotation) are not keyboard changes.
-        if (onSizeChangedListenner == null || oldh == 0 || w != oldw) {
+        if (onSizeChangedListener == null || oldh == 0 || w != oldw) {
             return;
         }
         int threshold = getResources().getDisplayMetrics().heightPixels / 4;
         if (oldh - h > threshold) {
-            onSizeChangedListenner.onSizeChange(true, w, h);
+            onSizeChangedListener.onSizeChange(true, w, h);
         } else if (h - oldh > threshold) {
-            onSizeChangedListenner.onSizeChange(false, w, h);
+            onSizeChangedListener.onSizeChange(false, w, h);
         }
     }
 }
